@@ -1,0 +1,115 @@
+package com.gardania.kefu.data
+
+import android.content.Context
+import android.content.res.Configuration
+import android.os.LocaleList
+import java.util.Locale
+
+/**
+ * App UI i18n：16 语言；base Context 取语言，wrap 包装后 Context 的系统字符串
+ * 与 t() 都走所选语。
+ */
+object Lang {
+    private const val KEY = "ui_lang"
+    private const val PREF = "jdy_prefs"
+
+    val supported: List<Pair<String, String>> = listOf(
+        "en" to "English", "zh" to "简体中文", "zh-TW" to "繁體中文", "ja" to "日本語", "ko" to "한국어",
+        "fr" to "Français", "de" to "Deutsch", "es" to "Español", "pt" to "Português",
+        "it" to "Italiano", "ru" to "Русский", "ar" to "العربية", "vi" to "Tiếng Việt",
+        "th" to "ไทย", "id" to "Bahasa Indonesia", "tr" to "Türkçe",
+    )
+
+    /**
+     * A stored choice wins over the system locale and is returned as stored, even if it is not in
+     * supported.
+     */
+    fun current(ctx: Context): String =
+        ctx.getSharedPreferences(PREF, Context.MODE_PRIVATE).getString(KEY, null)
+            ?: systemMatch(ctx)
+
+    private fun systemMatch(ctx: Context): String {
+        // Only the language subtag is compared, so a system locale never yields "zh-TW";
+        // Traditional Chinese systems map to "zh".
+        val p = ctx.resources.configuration.locales[0].language
+        return if (supported.any { it.first == p }) p else "en"
+    }
+
+    fun set(ctx: Context, code: String) {
+        ctx.getSharedPreferences(PREF, Context.MODE_PRIVATE).edit().putString(KEY, code).apply()
+    }
+
+    /**
+     * An unknown code is returned as its own label.
+     */
+    fun label(code: String): String = supported.firstOrNull { it.first == code }?.second ?: code
+    fun isRtl(code: String): Boolean = code == "ar"
+
+    // 词典分块，每块单独懒加载
+    internal val dictP0: Map<String, Map<String, String>> by lazy { langDictP0() }
+    internal val dictP1: Map<String, Map<String, String>> by lazy { langDictP1() }
+    internal val dictP2: Map<String, Map<String, String>> by lazy { langDictP2() }
+    internal val dictP3: Map<String, Map<String, String>> by lazy { langDictP3() }
+    internal val dictP4: Map<String, Map<String, String>> by lazy { langDictP4() }
+    internal val dictP5: Map<String, Map<String, String>> by lazy { langDictP5() }
+    internal val dictP6: Map<String, Map<String, String>> by lazy { langDictP6() }
+    internal val dictP7: Map<String, Map<String, String>> by lazy { langDictP7() }
+    internal val dictP8: Map<String, Map<String, String>> by lazy { langDictP8() }
+    internal val dictP10: Map<String, Map<String, String>> by lazy { langDictP10() }
+    internal val dictP9: Map<String, Map<String, String>> by lazy { langDictP9() }
+    internal val dictP11: Map<String, Map<String, String>> by lazy { langDictP11() }
+    internal val dictP12: Map<String, Map<String, String>> by lazy { langDictP12() }
+    internal val dictP13: Map<String, Map<String, String>> by lazy { langDictP13() }
+    internal val dictP14: Map<String, Map<String, String>> by lazy { langDictP14() }
+    internal val dictP15: Map<String, Map<String, String>> by lazy { langDictP15() }
+    internal val dictP16: Map<String, Map<String, String>> by lazy { langDictP16() }
+    internal val dictP17: Map<String, Map<String, String>> by lazy { langDictP17() }
+    internal val dictP18: Map<String, Map<String, String>> by lazy { langDictP18() }
+    internal val dictP19: Map<String, Map<String, String>> by lazy { langDictP19() }
+    internal val dictP20: Map<String, Map<String, String>> by lazy { langDictP20() }
+
+    @Volatile var uiCode: String? = null
+
+    fun t(zh: String, vararg args: Any?): String {
+        val c = uiCode
+        // Until wrap() sets uiCode it is null, so the Chinese key text itself is returned; "zh"
+        // also needs no lookup.
+        if (c == null || c == "zh") return fill(zh, args)
+        val map = dict[zh]
+        // Falls back from the selected language to English, then to the Chinese key.
+        val s = map?.get(c) ?: map?.get("en")
+        return fill(s ?: zh, args)
+    }
+
+    private fun fill(tpl: String, args: Array<out Any?>): String {
+        if (args.isEmpty()) return tpl
+        var s = tpl
+        // Replaces "{i}" with argument i, and null becomes "". An argument whose text contains a
+        // later "{n}" gets that placeholder filled too.
+        args.forEachIndexed { i, v -> s = s.replace("{$i}", v?.toString() ?: "") }
+        return s
+    }
+
+    /** 整条 Context 链走所选语。 */
+    fun wrap(base: Context): Context {
+        // Also sets uiCode, which t() reads, and Locale.setDefault changes the locale for the
+        // whole process.
+        val code = current(base).also { uiCode = it }
+        val locale = Locale.forLanguageTag(code)
+        Locale.setDefault(locale)
+        val cfg = Configuration(base.resources.configuration)
+        cfg.setLocales(LocaleList(locale))
+        cfg.setLayoutDirection(locale) // RTL：ar 镜像
+        return base.createConfigurationContext(cfg)
+    }
+
+    // ——— 词典（分块合并，key=中文原文；缺失语言回退英文）———
+    private val dict: Map<String, Map<String, String>> by lazy {
+        LinkedHashMap<String, Map<String, String>>().apply {
+            // Later chunks overwrite earlier ones on a duplicate key, so this putAll order (P9
+            // before P10) decides which entry wins.
+            putAll(dictP0); putAll(dictP1); putAll(dictP2); putAll(dictP3); putAll(dictP4); putAll(dictP5); putAll(dictP6); putAll(dictP7); putAll(dictP8); putAll(dictP9); putAll(dictP10); putAll(dictP11); putAll(dictP12); putAll(dictP13); putAll(dictP14); putAll(dictP15); putAll(dictP16); putAll(dictP17); putAll(dictP18); putAll(dictP19); putAll(dictP20)
+        }
+    }
+
+}

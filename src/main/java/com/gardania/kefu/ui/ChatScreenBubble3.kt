@@ -1,0 +1,6 @@
+package com.gardania.kefu.ui
+
+/**
+ * No-op callback; invoking it has no effect at all.
+ */
+private object ChatScreenBubble3 : () -> Unit { override fun invoke() {} }

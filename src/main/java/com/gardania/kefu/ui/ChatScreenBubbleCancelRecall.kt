@@ -1,0 +1,14 @@
+package com.gardania.kefu.ui
+
+import androidx.compose.runtime.MutableState
+
+private class ChatScreenBubbleCancelRecall(
+    private val confirmRecall: MutableState<Boolean>,
+) : () -> Unit {
+    /**
+     * Dismisses the recall confirmation without calling any recall action.
+     */
+    override fun invoke() {
+        setBubbleConfirmRecall(confirmRecall, false)
+    }
+}

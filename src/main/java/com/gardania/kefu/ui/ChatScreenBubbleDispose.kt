@@ -1,0 +1,18 @@
+package com.gardania.kefu.ui
+
+import android.media.MediaPlayer
+
+import androidx.compose.runtime.DisposableEffectResult
+import androidx.compose.runtime.DisposableEffectScope
+import androidx.compose.runtime.MutableState
+
+private class ChatScreenBubbleDispose(
+    private val thisDisposableEffect: DisposableEffectScope,
+    private val playerDelegate: MutableState<MediaPlayer?>,
+) : DisposableEffectResult {
+    override fun dispose() {
+        // Release errors are swallowed so the player state is still cleared to null.
+        runCatching { bubblePlayer(playerDelegate)?.release() }
+        setBubblePlayer(playerDelegate, null)
+    }
+}

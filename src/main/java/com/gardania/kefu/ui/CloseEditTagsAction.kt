@@ -1,0 +1,12 @@
+package com.gardania.kefu.ui
+
+import androidx.compose.runtime.MutableState
+
+/**
+ * Closes the tag editor without saving, and picked keeps its toggles.
+ */
+private class CloseEditTagsAction(private val editTags: MutableState<Boolean>) : () -> Unit {
+    override fun invoke() {
+        setEditTags(editTags, false)
+    }
+}

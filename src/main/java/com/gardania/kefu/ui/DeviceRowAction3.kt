@@ -1,0 +1,6 @@
+package com.gardania.kefu.ui
+
+/**
+ * Stateless no-op callback; one shared instance serves every caller.
+ */
+private object DeviceRowAction3 : () -> Unit { override fun invoke() {} }

@@ -1,0 +1,36 @@
+package com.gardania.kefu.ui
+
+import android.content.Context
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import com.gardania.kefu.data.Device
+import kotlinx.coroutines.CoroutineScope
+
+// Item content for the devices LazyColumn: one DeviceRow per device.
+private class DevicesItemContent(
+    private val items: List<Device>,
+    private val onOpen: (Device) -> Unit,
+    private val qrFor: MutableState<String?>,
+    private val coroutineScope: CoroutineScope,
+    private val ctx: Context,
+    private val tick: MutableState<Long>,
+) {
+
+    /**
+     * Each row builds its own actions bound to that row's device, so open, QR and status checks
+     * act on d alone.
+     */
+    @Composable
+    operator fun invoke(scopeIn: LazyItemScope, index: Int) {
+        // index must lie in 0 until items.size, or this throws.
+        val d = items[index]
+        DeviceRow(
+            device = d,
+            onOpen = DeviceOpenAction(onOpen, d),
+            onShowQR = DeviceQrAction(d, qrFor),
+            onCheckState = DeviceStatusAction(coroutineScope = coroutineScope, ctx = ctx, device = d, tick = tick),
+        )
+    }
+
+}

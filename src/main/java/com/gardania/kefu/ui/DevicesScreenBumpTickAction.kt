@@ -1,0 +1,8 @@
+package com.gardania.kefu.ui
+
+import androidx.compose.runtime.MutableState
+
+/**
+ * Each call changes the counter, so readers of it observe a new value.
+ */
+private class DevicesScreenBumpTickAction(private val _tick: MutableState<Int>) : () -> Unit { override fun invoke() { _tick.value++ } }

@@ -1,0 +1,11 @@
+package com.gardania.kefu.ui
+
+import androidx.compose.runtime.MutableState
+
+import com.gardania.kefu.data.Device
+import com.gardania.kefu.data.Lang
+
+/**
+ * Blank device names are replaced by a localized placeholder in the pair.
+ */
+private class DevicesScreenQrAction(private val d: Device, private val _qrFor: MutableState<Pair<String, String>?>) : () -> Unit { override fun invoke() { _qrFor.value = d.id to d.name.ifBlank { Lang.t("未命名号") } } }

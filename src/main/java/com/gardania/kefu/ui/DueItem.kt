@@ -1,0 +1,10 @@
+package com.gardania.kefu.ui
+
+// A follow-up reminder entry.
+private data class DueItem(
+        val customer: String,
+        val content: String,
+        val owner: String,
+        val nextAt: String,
+        val overdue: Boolean,
+)

@@ -1,0 +1,17 @@
+package com.gardania.kefu.ui
+
+import android.content.Context
+import androidx.compose.runtime.MutableState
+import com.gardania.kefu.data.Api
+import io.livekit.android.room.Room
+
+suspend fun endCallAndDisconnect(
+    shortCodeDelegate: MutableState<String>,
+    ctx: Context,
+    roomDelegate: MutableState<Room?>
+) {
+    val sc = shortCodeDelegate.value
+    if (sc.isNotBlank()) runCatching { Api.endCall(ctx, sc) }
+    // Disconnects even when the short code is blank or ending the call failed.
+    runCatching { roomDelegate.value?.disconnect() }
+}

@@ -1,0 +1,38 @@
+package com.gardania.kefu.ui
+
+import android.content.Context
+
+import androidx.compose.runtime.MutableState
+
+import com.gardania.kefu.data.MyHook
+import com.gardania.kefu.data.MyHookDelivery
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+// 点选 hook 卡片：切开/合（合上收起投递历史，展开按需拉一次）
+private class HookToggleAction(
+    private val isOpen: Boolean,
+    private val hook: MyHook,
+    private val scope: kotlinx.coroutines.CoroutineScope,
+    private val openIdDelegate: MutableState<String?>,
+    private val delivDelegate : MutableState<List<MyHookDelivery>?>,
+    private val errDelegate: MutableState<String>,
+    private val ctx: Context
+) : () -> Unit {
+    override fun invoke() {
+        // isOpen is fixed when the action is built, so it reflects the state at that time.
+        if (isOpen) {
+            openIdDelegate.value = null
+            delivDelegate.value = null
+        } else {
+            openIdDelegate.value = hook.id
+            // History is null until the load ends, so the previous hook's list never shows here.
+            delivDelegate.value = null
+            errDelegate.value = ""
+            // Every open fetches again, because closing discards the list.
+            scope.launch { loadHookDeliveries(ctx, hook, delivDelegate, errDelegate) }
+        }
+    }
+
+}

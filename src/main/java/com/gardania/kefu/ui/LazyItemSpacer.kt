@@ -1,0 +1,11 @@
+package com.gardania.kefu.ui
+
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+
+@Composable
+private fun LazyItemScope.ListBottomSpacer() { Spacer(Modifier.height(16.dp)) }

@@ -1,0 +1,12 @@
+package com.gardania.kefu.ui
+
+import androidx.compose.runtime.MutableState
+
+private class OpenNoteEditorAction(
+    private val editNote: MutableState<Boolean>
+) : () -> Unit {
+    override fun invoke() {
+        // This only flips the flag and leaves the note text as it is.
+        setEditNote(editNote, true)
+    }
+}

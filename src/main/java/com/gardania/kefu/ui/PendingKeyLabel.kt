@@ -1,0 +1,9 @@
+package com.gardania.kefu.ui
+
+// key 用 "p-<key>"
+private class PendingKeyLabel : (PendingSend) -> Any {
+    /**
+     * Labels stay unique only while p.key is unique across pendings.
+     */
+    override fun invoke(p: PendingSend): Any = "p-${p.key}"
+}

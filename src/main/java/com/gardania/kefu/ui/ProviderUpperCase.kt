@@ -1,0 +1,10 @@
+package com.gardania.kefu.ui
+
+private object ProviderUpperCase : (String) -> String {
+
+    /**
+     * uppercase() ignores the device locale, so "cloud_api" always becomes "CLOUD_API".
+     */
+    override fun invoke(s: String): String = s.uppercase()
+
+}

@@ -1,0 +1,12 @@
+package com.gardania.kefu.ui
+
+import androidx.compose.runtime.MutableState
+
+/**
+ * Each call bumps the counter so state readers see a change.
+ */
+internal class ReloadAction(private val reloadDelegate: MutableState<Int>) : () -> Unit {
+    override fun invoke() {
+        reloadDelegate.setValue(reloadDelegate.getValue() + 1)
+    }
+}

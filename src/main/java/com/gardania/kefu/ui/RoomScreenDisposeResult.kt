@@ -1,0 +1,67 @@
+package com.gardania.kefu.ui
+
+import android.content.Context
+import androidx.compose.runtime.DisposableEffectResult
+import androidx.compose.runtime.DisposableEffectScope
+import androidx.compose.runtime.MutableState
+import com.gardania.kefu.audio.CaptionWs
+import com.gardania.kefu.audio.MicFallback
+import com.gardania.kefu.data.Api
+import io.livekit.android.room.Room
+import kotlinx.coroutines.runBlocking
+import livekit.org.webrtc.EglBase
+
+/**
+ * Cleanup run when the room screen leaves composition. Each step has its own try, so one failure
+ * never skips later steps.
+ */
+class RoomScreenDisposeResult(
+    private val scope: DisposableEffectScope,
+    private val shortCodeDelegate: MutableState<String>,
+    private val ctx: Context,
+    private val roomDelegate: MutableState<Room?>,
+    private val eglBase: EglBase,
+    private val micFallbackDelegate: MutableState<MicFallback?>,
+    private val captionWsDelegate: MutableState<CaptionWs?>
+) : DisposableEffectResult {
+    override fun dispose() {
+        // End call on backend
+        if (shortCodeDelegate.value.isNotBlank()) {
+            // Copies the code now, so the background call uses the value at dispose time.
+            val sc = shortCodeDelegate.value
+            // dispose cannot suspend, so the end-call request runs on its own thread. Its failures
+            // are ignored.
+            Thread {
+                runBlocking {
+                    runCatching { Api.endCall(ctx, sc) }
+                }
+            }.start()
+        }
+        
+        // Disconnect room
+        try {
+            // Disconnect comes before release.
+            roomDelegate.value?.disconnect()
+        } catch (e: Throwable) {}
+
+        // Release room
+        try {
+            roomDelegate.value?.release()
+        } catch (e: Throwable) {}
+        
+        // Release EGL base
+        try {
+            eglBase.release()
+        } catch (e: Throwable) {}
+        
+        // Stop mic fallback
+        try {
+            micFallbackDelegate.value?.stop()
+        } catch (e: Throwable) {}
+        
+        // Close caption websocket
+        try {
+            captionWsDelegate.value?.close()
+        } catch (e: Throwable) {}
+    }
+}

@@ -1,0 +1,16 @@
+package com.gardania.kefu.ui
+
+import androidx.compose.runtime.MutableState
+import io.livekit.android.room.Room
+
+suspend fun syncMicrophone(
+    roomDelegate: MutableState<Room?>,
+    micOnDelegate: MutableState<Boolean>
+) {
+    try {
+        // With no room or local participant yet, the mic is left untouched.
+        val room = roomDelegate.value ?: return
+        val local = room.localParticipant ?: return
+        local.setMicrophoneEnabled(micOnDelegate.value)
+    } catch (e: Throwable) {}
+}
