@@ -32,7 +32,8 @@ import okhttp3.WebSocketListener
  * 鉴权：登录后把服务端发放的 `jdy_session` cookie 保存到本地，后续请求手动带上。
  * 全部走 OkHttp + kotlinx.serialization，接口返 String，友好错误信息从响应体抽取。 */
 object Api {
-    const val BASE = "https://app.service.example"   // 线上默认。
+    // 线上默认；系统属性 kefu.base 可指向本机的服务（如测试与本地启动）。
+    val BASE: String get() = System.getProperty("kefu.base") ?: "https://app.service.example"
 
     private const val PREFS = "jdy_session"
     private const val KEY_COOKIE = "cookie"
@@ -139,7 +140,7 @@ object Api {
                 // 校验错：取第一条的 msg
                 val first = d.firstOrNull() as? JsonObject
                 val msg = (first?.get("msg") as? JsonPrimitive)?.content
-                val loc = (first?.get("") as? JsonArray)?.joinToString(".") { (it as? JsonPrimitive)?.content ?: it.toString() }
+                val loc = (first?.get("loc") as? JsonArray)?.joinToString(".") { (it as? JsonPrimitive)?.content ?: it.toString() }
                 msg?.let { "${loc ?: ""}: $it" } ?: Lang.t("")
             }
             is JsonPrimitive -> d.content
@@ -152,9 +153,9 @@ object Api {
         for (ch in s) when (ch) {
             '\\' -> sb.append("\\\\")
             '"' -> sb.append("\\\"")
-            '\n' -> sb.append("")
-            '\r' -> sb.append("")
-            '\t' -> sb.append("")
+            '\n' -> sb.append("\\n")
+            '\r' -> sb.append("\\r")
+            '\t' -> sb.append("\\t")
             else -> sb.append(ch)
         }
         sb.append('"')
@@ -190,7 +191,7 @@ object Api {
     suspend fun conversations(ctx: Context, status: String = "open", keyword: String = ""): ConvPage {
         val path = buildString {
             append("/api/conversations?status=").append(status)
-            if (keyword.isNotBlank()) append("").append(URLEncoder.encode(keyword, "UTF-8"))
+            if (keyword.isNotBlank()) append("&keyword=").append(URLEncoder.encode(keyword, "UTF-8"))
         }
         return json.decodeFromString(raw(ctx, path))
     }
@@ -219,9 +220,8 @@ object Api {
     fun openInbox(ctx: Context, onEvent: (kind: String, convId: String, msgId: String, status: String) -> Unit): WebSocket? {
         val session = cookie(ctx) ?: return null
         return try {
-            val host = BASE.replace("https://", "").replace("http://", "")
             val req = Request.Builder()
-                .url("wss://$host/ws/inbox")
+                .url(BASE.replaceFirst("http", "ws") + "/ws/inbox")
                 .header("Cookie", session)
                 .build()
             client.newWebSocket(req, object : WebSocketListener() {
@@ -240,12 +240,12 @@ object Api {
                 override fun onMessage(webSocket: WebSocket, text: String) {
                     runCatching {
                         val root = Json.parseToJsonElement(text) as JsonObject
-                        if (root["type"]?.toString()?.trim() == "message") {
-                            val cid = root["conv_id"]?.toString()?.trim().orEmpty()
+                        if ((root["type"] as? JsonPrimitive)?.content?.trim() == "message") {
+                            val cid = (root["conv_id"] as? JsonPrimitive)?.content?.trim().orEmpty()
                             if (cid.isNotBlank()) {
-                                val kind = root["kind"]?.toString()?.trim() ?: "new"
-                                val msgId = root["msg_id"]?.toString()?.trim() ?: ""
-                                val status = root["status"]?.toString()?.trim() ?: ""
+                                val kind = (root["kind"] as? JsonPrimitive)?.content?.trim() ?: "new"
+                                val msgId = (root["msg_id"] as? JsonPrimitive)?.content?.trim() ?: ""
+                                val status = (root["status"] as? JsonPrimitive)?.content?.trim() ?: ""
                                 onEvent(kind, cid, msgId, status)
                             }
                         }
@@ -329,10 +329,10 @@ object Api {
     /** 设备分配的客服与可选客服。GET /api/devices/{id}/agents。
      *  返回 (agents, available)；available 为空时回退 all。 */
     suspend fun deviceAgents(ctx: Context, did: String): Pair<List<Member>, List<Member>> {
-        val body = kotlinx.serialization.json.Json.parseToJsonElement(raw(ctx, "/api/devices/$did/agents", "GET")).jsonObject
+        val body = json.parseToJsonElement(raw(ctx, "/api/devices/$did/agents", "GET")).jsonObject
         fun arr(key: String): List<Member> = body[key]?.let { e ->
             e.jsonArray.mapNotNull {
-                runCatching { kotlinx.serialization.json.Json.decodeFromJsonElement(Member.serializer(), it) }.getOrNull()
+                runCatching { json.decodeFromJsonElement(Member.serializer(), it) }.getOrNull()
             }
         } ?: emptyList()
         val assigned = arr("agents")
@@ -514,7 +514,7 @@ object Api {
     suspend fun contacts(ctx: Context, keyword: String = "", stage: String = "", tag: String = "", sort: String = "recent"): ContactPage {
         val path = buildString {
             append("/api/crm/contacts?limit=200")
-            if (keyword.isNotBlank()) append("").append(URLEncoder.encode(keyword, "UTF-8"))
+            if (keyword.isNotBlank()) append("&keyword=").append(URLEncoder.encode(keyword, "UTF-8"))
             if (stage.isNotBlank()) append("&stage=").append(stage)
             if (tag.isNotBlank()) append("&tag=").append(tag)
             if (sort.isNotBlank()) append("&sort=").append(sort)
@@ -781,7 +781,7 @@ object Api {
     /** 通话中转写：POST /api/room/asr，音频以 base64 发送。解析失败回 ""。 */
     suspend fun asr(ctx: Context, roomToken: String, audio: ByteArray): String {
         val b64 = Base64.encodeToString(audio, Base64.NO_WRAP)
-        val body = "${escapeJson(roomToken)},\"audio\":${escapeJson(b64)}}"
+        val body = "{\"room_token\":${escapeJson(roomToken)},\"audio\":${escapeJson(b64)}}"
         val text = raw(ctx, "/api/room/asr", "POST", body, logoutOn401 = false)
         return runCatching { (json.parseToJsonElement(text) as JsonObject)["text"]?.let { (it as JsonPrimitive).content }.orEmpty() }.getOrDefault("")
     }
@@ -789,7 +789,7 @@ object Api {
     /** 通话中实时字幕：POST /api/room/subtitle。
      *  返 (orig, translated)；解析失败降级为原文。 */
     suspend fun subtitle(ctx: Context, roomToken: String, text: String, dst: String = ""): Pair<String, String?> {
-        val body = "${escapeJson(roomToken)},\"text\":${escapeJson(text)},\"dst\":${escapeJson(dst)}}"
+        val body = "{\"room_token\":${escapeJson(roomToken)},\"text\":${escapeJson(text)},\"dst\":${escapeJson(dst)}}"
         val resp = raw(ctx, "/api/room/subtitle", "POST", body, logoutOn401 = false)
         return runCatching {
             val o = json.parseToJsonElement(resp) as JsonObject

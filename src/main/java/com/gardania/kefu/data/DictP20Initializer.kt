@@ -2,15 +2,15 @@
  * Supplies, as a function object, a two-level table in which each Chinese interface string maps to
  * its text in fifteen locales: en, zh-TW, ja, ko, fr, de, es, pt, it, ru, vi, th, id, tr and ar.
  * Calling the object runs invoke, which builds the whole table from literals with no arguments and
- * no shared state, so calls can happen in any order. Because the object is private at top level,
- * Kotlin limits it to this file. No plain zh entry exists; the outer key itself is the
+ * no shared state, so calls can happen in any order. The object is internal, so Lang can call it.
+ * No plain zh entry exists; the outer key itself is the
  * simplified-script text.
  */
 package com.gardania.kefu.data
 
 // Translations for the lead stages, tag management and AI analysis texts,
 // keyed by the Chinese source string, then by locale.
-private object DictP20Initializer : () -> Map<String, Map<String, String>> {
+internal object DictP20Initializer : () -> Map<String, Map<String, String>> {
     /**
      * As an expression body around mapOf, every call allocates a new table instead of caching one.
      * mapOf keeps insertion order, so iteration follows the order written here, and a repeated

@@ -46,27 +46,27 @@ object Lang {
     fun isRtl(code: String): Boolean = code == "ar"
 
     // 词典分块，每块单独懒加载
-    internal val dictP0: Map<String, Map<String, String>> by lazy { langDictP0() }
-    internal val dictP1: Map<String, Map<String, String>> by lazy { langDictP1() }
-    internal val dictP2: Map<String, Map<String, String>> by lazy { langDictP2() }
-    internal val dictP3: Map<String, Map<String, String>> by lazy { langDictP3() }
-    internal val dictP4: Map<String, Map<String, String>> by lazy { langDictP4() }
-    internal val dictP5: Map<String, Map<String, String>> by lazy { langDictP5() }
-    internal val dictP6: Map<String, Map<String, String>> by lazy { langDictP6() }
-    internal val dictP7: Map<String, Map<String, String>> by lazy { langDictP7() }
-    internal val dictP8: Map<String, Map<String, String>> by lazy { langDictP8() }
-    internal val dictP10: Map<String, Map<String, String>> by lazy { langDictP10() }
-    internal val dictP9: Map<String, Map<String, String>> by lazy { langDictP9() }
-    internal val dictP11: Map<String, Map<String, String>> by lazy { langDictP11() }
-    internal val dictP12: Map<String, Map<String, String>> by lazy { langDictP12() }
-    internal val dictP13: Map<String, Map<String, String>> by lazy { langDictP13() }
-    internal val dictP14: Map<String, Map<String, String>> by lazy { langDictP14() }
-    internal val dictP15: Map<String, Map<String, String>> by lazy { langDictP15() }
-    internal val dictP16: Map<String, Map<String, String>> by lazy { langDictP16() }
-    internal val dictP17: Map<String, Map<String, String>> by lazy { langDictP17() }
-    internal val dictP18: Map<String, Map<String, String>> by lazy { langDictP18() }
-    internal val dictP19: Map<String, Map<String, String>> by lazy { langDictP19() }
-    internal val dictP20: Map<String, Map<String, String>> by lazy { langDictP20() }
+    internal val dictP0: Map<String, Map<String, String>> by lazy { LangDictP0() }
+    internal val dictP1: Map<String, Map<String, String>> by lazy { LangDictP1() }
+    internal val dictP2: Map<String, Map<String, String>> by lazy { LangDictP2() }
+    internal val dictP3: Map<String, Map<String, String>> by lazy { com.gardania.kefu.data.dictP3 }
+    internal val dictP4: Map<String, Map<String, String>> by lazy { LangDictP4Provider() }
+    internal val dictP5: Map<String, Map<String, String>> by lazy { LangDictP5 }
+    internal val dictP6: Map<String, Map<String, String>> by lazy { LangDictP6Lambda() }
+    internal val dictP7: Map<String, Map<String, String>> by lazy { DictP7Provider() }
+    internal val dictP8: Map<String, Map<String, String>> by lazy { DictP8Provider() }
+    internal val dictP10: Map<String, Map<String, String>> by lazy { DictP10() }
+    internal val dictP9: Map<String, Map<String, String>> by lazy { DictP9Provider() }
+    internal val dictP11: Map<String, Map<String, String>> by lazy { DictP11Supplier() }
+    internal val dictP12: Map<String, Map<String, String>> by lazy { DictP12() }
+    internal val dictP13: Map<String, Map<String, String>> by lazy { DictP13() }
+    internal val dictP14: Map<String, Map<String, String>> by lazy { LangDictP14Supplier() }
+    internal val dictP15: Map<String, Map<String, String>> by lazy { LangDictP15Supplier() }
+    internal val dictP16: Map<String, Map<String, String>> by lazy { DictP16() }
+    internal val dictP17: Map<String, Map<String, String>> by lazy { LangDictP17() }
+    internal val dictP18: Map<String, Map<String, String>> by lazy { LangDictP18() }
+    internal val dictP19: Map<String, Map<String, String>> by lazy { LangDictP19() }
+    internal val dictP20: Map<String, Map<String, String>> by lazy { DictP20Initializer() }
 
     @Volatile var uiCode: String? = null
 

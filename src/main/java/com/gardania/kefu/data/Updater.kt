@@ -34,8 +34,8 @@ object Updater {
 
     /** The newer version with a download URL, or null = no update. */
     suspend fun hasUpdate(ctx: Context): AppVersion? {
-        // A null from Api.checkUpdate ends the check as no update.
-        val ver = Api.checkUpdate(ctx) ?: return null
+        // A failed check (network or server error) ends the check as no update.
+        val ver = runCatching { Api.checkUpdate(ctx) }.getOrNull() ?: return null
         // Newer means strictly greater: a remote versionCode equal to 520 returns null. So does a
         // higher version whose url is blank or whitespace, since download would have nothing to
         // fetch.

@@ -63,7 +63,7 @@ class WsPushProvider(private val ctx: Context) : PushProvider {
 
     /** 连一次直到断开。返回这次是否“曾建立过连接”（用于决定退避重置）。 */
     private suspend fun connect(ck: String, onMessage: (PushEvent) -> Unit): Boolean {
-        val wsUrl = "https://app.example".replace("https://", "wss://").replace("http://", "ws://") + "/ws/inbox"
+        val wsUrl = Api.BASE.replace("https://", "wss://").replace("http://", "ws://") + "/ws/inbox"
         val req = Request.Builder()
             .url(wsUrl)
             .header("Cookie", "$ck")
