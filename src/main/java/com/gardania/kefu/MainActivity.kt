@@ -48,7 +48,7 @@ class MainActivity : ComponentActivity() {
         }
 
         // 通知点击深链 — 冷启动时拿 conv_id 暂存供 UI 消费
-        intent?.getStringExtra("jdy_conv_id")?.let { PushNav.setPendingConvId(it) }
+        intent?.getStringExtra("jdy_conv_id")?.let { PushNav.pendingConvId = it }
 
         setContent {
             // 初始夜间模式读取已保存的偏好
@@ -92,7 +92,7 @@ class MainActivity : ComponentActivity() {
                                 } else dlProgress = -1
                             }
                         },
-                        onDismiss = { update = null },
+                        onLater = { update = null },
                     )
                 }
             }
@@ -103,7 +103,7 @@ class MainActivity : ComponentActivity() {
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // getIntent() still returns the old Intent here, so the id is read from the new parameter.
-        intent.getStringExtra("jdy_conv_id")?.let { PushNav.setPendingConvId(it) }
+        intent.getStringExtra("jdy_conv_id")?.let { PushNav.pendingConvId = it }
     }
 
 }

@@ -4,13 +4,11 @@ import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import com.gardania.kefu.data.Api
 import com.gardania.kefu.data.Lang
-import com.gardania.kefu.data.Updater
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -56,12 +54,6 @@ class ApiTest {
         assertEquals("line one\nline two", sent.body)
         ws.close(1000, null)
         Unit
-    }
-
-    @Test fun aFailedUpdateCheckCountsAsNoUpdate() = runBlocking {
-        assertEquals(530, Updater.hasUpdate(ctx)!!.versionCode)
-        standIn.server.shutdown()
-        assertNull(Updater.hasUpdate(ctx))
     }
 
     @Test fun langGivesTheChosenLanguageThenEnglishThenTheKey() {

@@ -61,5 +61,5 @@ object PushManager {
         }
     }
 
-    fun isConnected(): Boolean = PushService.isConnected()
+    fun isConnected(): Boolean = PushService.isConnected
 }

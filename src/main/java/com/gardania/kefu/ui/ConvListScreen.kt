@@ -145,7 +145,7 @@ fun ConvListScreen(onOpenChat: (String) -> Unit) {
                 // Keying rows by id keeps row state when the list reorders. Ids must be unique,
                 // because LazyColumn rejects duplicate keys.
                 items(page.items, key = { it.id }) { c -> ConvRow(c, onClick = { onOpenChat(c.id) }) }
-                item { PageBottomSpacer() }
+                item { ListBottomSpacer() }
             }
         }
     }
@@ -170,7 +170,7 @@ private fun SegChip(label: String, count: Int, active: Boolean, onClick: () -> U
 }
 
 @Composable
-private fun ConvRow(c: ConvItem, onClick: () -> Unit) {
+internal fun ConvRow(c: ConvItem, onClick: () -> Unit) {
     Row(Modifier.fillMaxWidth().clickable(onClick = onClick).padding(horizontal = 16.dp, vertical = 11.dp),
         verticalAlignment = Alignment.Top) {
         // The pseudonym is used whenever the display name is blank, and it also feeds the avatar

@@ -28,7 +28,7 @@ import androidx.compose.ui.unit.sp
 import com.gardania.kefu.data.Contact
 import com.gardania.kefu.data.Lang
 
-private class CustomerListItem(
+internal class CustomerListItem(
     private val listState: MutableState<List<Contact>?>,
     private val onOpenContact: (String) -> Unit,
     private val selectingState: MutableState<Boolean>,
@@ -43,7 +43,7 @@ private class CustomerListItem(
         Row(
             modifier = Modifier
                 .fillMaxWidth()
-                .clickable(onClick = ContactItemClick(c, onOpenContact, selectingState, pickedState))
+                .clickable(onClick = ContactRowClick(c, onOpenContact, selectingState, pickedState))
                 .padding(horizontal = 16.dp, vertical = 11.dp),
             verticalAlignment = Alignment.CenterVertically,
         ) {

@@ -8,13 +8,13 @@ import com.gardania.kefu.data.Device
 import kotlinx.coroutines.CoroutineScope
 
 // Item content for the devices LazyColumn: one DeviceRow per device.
-private class DevicesItemContent(
+internal class DevicesItemContent(
     private val items: List<Device>,
     private val onOpen: (Device) -> Unit,
-    private val qrFor: MutableState<String?>,
+    private val qrFor: MutableState<Pair<String, String>?>,
     private val coroutineScope: CoroutineScope,
     private val ctx: Context,
-    private val tick: MutableState<Long>,
+    private val tick: MutableState<Int>,
 ) {
 
     /**
@@ -27,9 +27,9 @@ private class DevicesItemContent(
         val d = items[index]
         DeviceRow(
             device = d,
-            onOpen = DeviceOpenAction(onOpen, d),
-            onShowQR = DeviceQrAction(d, qrFor),
-            onCheckState = DeviceStatusAction(coroutineScope = coroutineScope, ctx = ctx, device = d, tick = tick),
+            onOpen = DevicesScreenOpenDeviceAction(onOpen, d),
+            onShowQR = DevicesScreenQrAction(d, qrFor),
+            onCheckState = DevicesScreenRefreshAction(coroutineScope, ctx, d, tick),
         )
     }
 

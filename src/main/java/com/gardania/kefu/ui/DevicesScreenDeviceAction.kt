@@ -5,4 +5,4 @@ import com.gardania.kefu.data.Device
 /**
  * Accepts a device and ignores it; a single instance is shared.
  */
-private object DevicesScreenDeviceAction : (Device) -> Unit { override fun invoke(d: Device) {} }
+internal object DevicesScreenDeviceAction : (Device) -> Unit { override fun invoke(d: Device) {} }

@@ -5,4 +5,4 @@ import com.gardania.kefu.data.Device
 /**
  * Captures one device so the click callback needs no argument.
  */
-private class DevicesScreenOpenDeviceAction(private val onOpen: (Device) -> Unit, private val d: Device) : () -> Unit { override fun invoke() { onOpen(d) } }
+internal class DevicesScreenOpenDeviceAction(private val onOpen: (Device) -> Unit, private val d: Device) : () -> Unit { override fun invoke() { onOpen(d) } }

@@ -51,10 +51,9 @@ fun HomeScreen(
             when (tab.intValue) {
                 0 -> ConvListScreen(onOpenChat = onOpenChat)
                 1 -> CustomerScreen(onOpenContact = onOpenContact)
-                // The selection is destructured positionally, and an empty string is passed as the
-                // second argument to onOpenDevice.
-                2 -> DevicesScreen(onOpenSelect = { (kind, title, oneSub) ->
-                    onOpenDevice(kind, "", oneSub, title)
+                // The device page gets the picked device's id, name, online flag and state text.
+                2 -> DevicesScreen(onOpenSelect = { d ->
+                    onOpenDevice(d.id, d.name, d.online, d.stateText.orEmpty())
                 })
                 else -> ProfileScreen(
                     dark = dark,

@@ -8,4 +8,4 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 @Composable
-private fun LazyItemScope.ListBottomSpacer() { Spacer(Modifier.height(16.dp)) }
+internal fun LazyItemScope.ListBottomSpacer() { Spacer(Modifier.height(16.dp)) }

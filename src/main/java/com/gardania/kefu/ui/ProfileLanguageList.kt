@@ -41,8 +41,8 @@ internal class ProfileLanguageList(
                 modifier = Modifier
                     .fillMaxWidth()
                     .clickable(
-                        onClick = ProfileLangClick(
-                            context = context,
+                        onClick = ApplyLang(
+                            ctx = context,
                             code = code,
                             langCode = state,
                             showLang = showLangState

@@ -76,15 +76,15 @@ fun ProfileScreen(
     val ctx = LocalContext.current
     // Only this flag opens the caption-language dialog; the dialog's close button, an outside tap
     // or a pick resets it.
-    var showLangPicker by remember { mutableStateOf(false) }
+    val showLangPicker = remember { mutableStateOf(false) }
     // 字幕翻译目标语言；用 state 让弹层内点选即时反映。
-    var selectedLang by remember { mutableStateOf(CaptionLang.target(ctx)) }
+    val selectedLang = remember { mutableStateOf(CaptionLang.target(ctx)) }
 
     // ── 界面语言 ────────────────────────
     // 和上面的「字幕翻译」是两回事：这个控制按钮/菜单的显示语言，字幕翻译是
     // 通话时把对方的话译成什么语言。
-    var uiLang by remember { mutableStateOf(Lang.current(ctx)) }
-    var showUiLangPicker by remember { mutableStateOf(false) }
+    val uiLang = remember { mutableStateOf(Lang.current(ctx)) }
+    val showUiLangPicker = remember { mutableStateOf(false) }
 
     // 角色先读缓存，进入页面后再向服务端刷新。
     var role by remember { mutableStateOf(com.gardania.kefu.data.Api.cachedRole(ctx)) }
@@ -193,47 +193,47 @@ fun ProfileScreen(
             JSection(Lang.t("偏好")) {
                 JSettingRow(Lang.t("新消息提醒"),
                     subtitle = Lang.t("App 退到后台也提醒，避免漏单；会有一条常驻通知"),
-                    trailing = { notifySwitch(ctx) })
+                    trailing = { PushSwitch(ctx) })
                 JSettingRow(Lang.t("深色模式"),
                     subtitle = Lang.t("白色主题为默认，暗光环境可切换"),
-                    trailing = { darkModeSwitch(dark, onToggleTheme) })
+                    trailing = { ThemeSwitch(dark, onToggleTheme) })
                 // The trailing lambda after the arguments is the row's click handler. It only
                 // opens the dialog; the language itself changes inside the dialog.
                 JSettingRow(
                     Lang.t("界面语言"),
                     subtitle = Lang.t("按钮和菜单用什么语言显示（和通话翻译是两回事）"),
-                    trailing = { uiLangPicker(uiLang) },
-                ) { showUiLangPicker = true }
+                    trailing = { UiLangLabel(uiLang) },
+                ) { showUiLangPicker.value = true }
                 // divider = false because this is the last row in the section.
                 JSettingRow(
                     Lang.t("字幕翻译成"),
                     subtitle = Lang.t("通话时把对方的话译成这个语言，源语言自动识别"),
                     divider = false,
-                    trailing = { translateLangPicker(selectedLang) },
-                ) { showLangPicker = true }
+                    trailing = { CaptionLangLabel(selectedLang) },
+                ) { showLangPicker.value = true }
             }
 
             // The dialog is declared inside the scrolling Column, but AlertDialog draws in its own
             // window, so the scroll position does not affect it.
-            if (showUiLangPicker) {
+            if (showUiLangPicker.value) {
                 AlertDialog(
-                    onDismissRequest = { showUiLangPicker = false },
-                    confirmButton = { TextButton(onClick = { showUiLangPicker = false }) { Text(Lang.t("关闭")) } },
+                    onDismissRequest = UiLangHide(showUiLangPicker),
+                    confirmButton = { TextButton(onClick = UiLangHide(showUiLangPicker)) { Text(Lang.t("关闭")) } },
                     title = { Text(Lang.t("界面语言")) },
                     text = {
                         Column {
                             // 语言列表取自 Lang.supported。
                             Lang.supported.forEach { (code, native) ->
                                 Row(
-                                    Modifier.fillMaxWidth().clickable { uiLangOption(ctx, code) { uiLang = it; showUiLangPicker = false } }.padding(vertical = 11.dp),
+                                    Modifier.fillMaxWidth().clickable(onClick = UiLangApply(ctx, code, uiLang, showUiLangPicker)).padding(vertical = 11.dp),
                                     verticalAlignment = Alignment.CenterVertically,
                                 ) {
                                     // native is the language's own name from Lang.supported, shown
                                     // as it is and not passed through Lang.t.
                                     Text(native, modifier = Modifier.weight(1f), fontSize = 14.sp)
                                     // The check mark follows the uiLang state. It moves only when
-                                    // the uiLangOption callback writes a new code.
-                                    if (code == uiLang) {
+                                    // UiLangApply writes a new code.
+                                    if (code == uiLang.value) {
                                         Icon(Icons.Filled.Check, null, Modifier.size(18.dp), tint = MaterialTheme.colorScheme.primary)
                                     }
                                 }
@@ -245,16 +245,16 @@ fun ProfileScreen(
 
             // The list is a LazyColumn capped at 420dp, so a long language list scrolls inside the
             // dialog instead of growing it.
-            if (showLangPicker) {
+            if (showLangPicker.value) {
                 AlertDialog(
-                    onDismissRequest = { showLangPicker = false },
-                    confirmButton = { TextButton(onClick = { showLangPicker = false }) { Text(Lang.t("关闭")) } },
+                    onDismissRequest = HideLang(showLangPicker),
+                    confirmButton = { TextButton(onClick = HideLang(showLangPicker)) { Text(Lang.t("关闭")) } },
                     title = { Text(Lang.t("字幕翻译成")) },
                     text = {
                         LazyColumn(Modifier.heightIn(max = 420.dp)) {
                             // The callback stores the chosen language in selectedLang, which
                             // updates the trailing label, and closes the dialog in the same step.
-                            languageItems(ctx, selectedLang) { selectedLang = it; showLangPicker = false }
+                            ProfileLanguageList(ctx, selectedLang, showLangPicker)(this)
                         }
                     },
                 )

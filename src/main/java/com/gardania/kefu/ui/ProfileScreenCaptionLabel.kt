@@ -9,7 +9,7 @@ import com.gardania.kefu.data.CaptionLang
 
 //《我的》页语言行的值
 @Composable
-private fun CaptionLangLabel(langCode: MutableState<String>) {
+internal fun CaptionLangLabel(langCode: MutableState<String>) {
     // Reading langCode.value here makes this label recompose when ApplyLang stores a new code.
     Text(CaptionLang.label(langCode.value), color = MaterialTheme.colorScheme.primary, fontSize = 13.sp)
 }

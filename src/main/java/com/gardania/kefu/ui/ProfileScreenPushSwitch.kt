@@ -12,7 +12,7 @@ import com.gardania.kefu.push.NotifPermission
 import com.gardania.kefu.push.PushManager
 
 @Composable
-private fun PushSwitch(ctx: Context) {
+internal fun PushSwitch(ctx: Context) {
     // Read from PushManager only on first composition; later changes made elsewhere are not picked
     // up.
     var on by remember { mutableStateOf(PushManager.enabled(ctx)) }

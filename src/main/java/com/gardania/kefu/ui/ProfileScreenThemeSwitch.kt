@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 
 /** 深色模式开关 */
 @Composable
-private fun ThemeSwitch(dark: Boolean, onToggleTheme: () -> Unit) {
+internal fun ThemeSwitch(dark: Boolean, onToggleTheme: () -> Unit) {
     // The new checked value is ignored; the caller decides the next theme.
     Switch(checked = dark, onCheckedChange = { onToggleTheme() })
 }

@@ -9,7 +9,7 @@ import com.gardania.kefu.data.Lang
 
 // 界面语言行的值
 @Composable
-private fun UiLangLabel(uiLang: MutableState<String>) {
+internal fun UiLangLabel(uiLang: MutableState<String>) {
     // Reading uiLang.value here makes the label recompose whenever the code changes.
     Text(Lang.label(uiLang.value), color = MaterialTheme.colorScheme.primary, fontSize = 13.sp)
 }

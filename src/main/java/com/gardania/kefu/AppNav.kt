@@ -1,0 +1,53 @@
+package com.gardania.kefu
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.platform.LocalContext
+import com.gardania.kefu.data.ConvStore
+import com.gardania.kefu.push.PushManager
+import com.gardania.kefu.ui.HomeScreen
+import com.gardania.kefu.ui.LoginScreen
+
+/**
+ * The app's routes as state, no navigation library: the login screen until a session exists, then
+ * the home screen; logging out comes back to login. What the home screen opens (a chat, a contact,
+ * a device, a feature, the mini apps, a call room) is kept here for the screens that show it.
+ */
+@Composable
+fun AppNav(startOnLogin: Boolean, darkMode: Boolean, onToggleTheme: () -> Unit) {
+    val ctx = LocalContext.current
+    var onLogin by remember { mutableStateOf(startOnLogin) }
+    var chatId by remember { mutableStateOf<String?>(null) }
+    var contactId by remember { mutableStateOf<String?>(null) }
+    var deviceId by remember { mutableStateOf<String?>(null) }
+    var feature by remember { mutableStateOf<String?>(null) }
+    var miniApps by remember { mutableStateOf(false) }
+    var room by remember { mutableStateOf<Pair<String, Boolean>?>(null) }
+
+    if (onLogin) {
+        LoginScreen(onLoggedIn = {
+            PushManager.onLogin(ctx.applicationContext)
+            onLogin = false
+        })
+    } else {
+        HomeScreen(
+            onOpenChat = { chatId = it },
+            onOpenRoom = { cid, audioOnly -> room = cid to audioOnly },
+            onOpenFeature = { feature = it },
+            onOpenContact = { contactId = it },
+            onOpenMiniApps = { miniApps = true },
+            onOpenDevice = { did, _, _, _ -> deviceId = did },
+            dark = darkMode,
+            onToggleTheme = onToggleTheme,
+            // ProfileScreen has already run Api.logout.
+            onLogout = {
+                PushManager.onLogout(ctx.applicationContext)
+                ConvStore.clear()
+                onLogin = true
+            },
+        )
+    }
+}
