@@ -14,7 +14,7 @@ fun crmRoutes(): List<Route> = listOf(
         val rows = c.store.list("contacts").filter { ct ->
             (kw.isEmpty() || listOf("display_name", "real_name", "pseudonym", "virtual_phone", "company", "email")
                 .any { ct.str(it).orEmpty().lowercase().contains(kw) }) &&
-                (stage == null || (ct.str("stage") ?: "lead") == stage) &&
+                (stage == null || (ct.str("stage") ?: "screen") == stage) &&
                 (tag == null || tag in ct.strings("tag_ids"))
         }
         val sorted = when (c.q("sort")) {
