@@ -10,6 +10,7 @@ import com.gardania.kefu.data.ConvStore
 import com.gardania.kefu.push.PushManager
 import com.gardania.kefu.ui.HomeScreen
 import com.gardania.kefu.ui.LoginScreen
+import com.gardania.kefu.ui.RoomScreen
 
 /**
  * The app's routes as state, no navigation library: the login screen until a session exists, then
@@ -32,6 +33,9 @@ fun AppNav(startOnLogin: Boolean, darkMode: Boolean, onToggleTheme: () -> Unit) 
             PushManager.onLogin(ctx.applicationContext)
             onLogin = false
         })
+    } else if (room != null) {
+        // The call room stands over the screen that opened it; its back returns there.
+        RoomScreen(room!!.first, room!!.second, onBack = { room = null })
     } else {
         HomeScreen(
             onOpenChat = { chatId = it },

@@ -7,7 +7,7 @@ import com.gardania.kefu.audio.CallRecorder
 /**
  * Runs when the owning effect leaves composition or restarts, so the recorder is cancelled then.
  */
-private class CallRecorderDisposable(private val callRecorder: CallRecorder) : DisposableEffectResult {
+internal class CallRecorderDisposable(private val callRecorder: CallRecorder) : DisposableEffectResult {
     override fun dispose() {
         callRecorder.cancel()
     }

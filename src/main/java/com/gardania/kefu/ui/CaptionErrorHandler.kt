@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 
 import com.gardania.kefu.data.Lang
 
-private class CaptionErrorHandler(private val status: MutableState<String>) : (String) -> Unit {
+internal class CaptionErrorHandler(private val status: MutableState<String>) : (String) -> Unit {
     /**
      * Overwrites any earlier status; the error fills the {0} slot of the template.
      */

@@ -5,7 +5,7 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
 
 import com.gardania.kefu.data.Lang
 
-private class CaptionTextHandler(private val captions: SnapshotStateList<Pair<String, String>>, private val status: MutableState<String>) : (String, String?, Boolean) -> Unit {
+internal class CaptionTextHandler(private val captions: SnapshotStateList<Pair<String, String>>, private val status: MutableState<String>) : (String, String?, Boolean) -> Unit {
     override fun invoke(orig: String, tr: String?, unavail: Boolean) {
         val last = captions.lastOrNull()
         // Fills the last row only if it is this original's placeholder; otherwise appends a new

@@ -8,7 +8,7 @@ import com.gardania.kefu.data.Api
 
 import kotlinx.coroutines.runBlocking
 
-private class EndCallTask(private val scope: DisposableEffectScope, private val ctx: Context, private val code: String) : Runnable {
+internal class EndCallTask(private val scope: DisposableEffectScope, private val ctx: Context, private val code: String) : Runnable {
     /**
      * Blocks the calling thread until endCall finishes; any failure is swallowed.
      */

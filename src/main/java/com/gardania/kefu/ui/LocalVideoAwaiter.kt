@@ -7,7 +7,7 @@ import io.livekit.android.room.track.VideoTrack
 
 import kotlinx.coroutines.delay
 
-private suspend fun awaitLocalVideo(room: Room, localTrack: MutableState<VideoTrack?>) {
+internal suspend fun awaitLocalVideo(room: Room, localTrack: MutableState<VideoTrack?>) {
     // Up to 40 tries 300 ms apart (about 12 s); on timeout localTrack stays unchanged.
     repeat(40) {
         val pub = room.localParticipant.videoTrackPublications.firstOrNull()?.second

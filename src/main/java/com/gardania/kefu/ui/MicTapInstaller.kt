@@ -10,7 +10,7 @@ import io.livekit.android.room.track.LocalAudioTrack
 
 import kotlinx.coroutines.delay
 
-private suspend fun installMicTap(
+internal suspend fun installMicTap(
     room: Room,
     ws: CaptionWs,
     captionOn: MutableState<Boolean>,

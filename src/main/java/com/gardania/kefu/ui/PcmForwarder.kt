@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 
 import com.gardania.kefu.audio.CaptionWs
 
-private class PcmForwarder(private val cws: CaptionWs, private val captionOn: MutableState<Boolean>) : (ByteArray) -> Unit {
+internal class PcmForwarder(private val cws: CaptionWs, private val captionOn: MutableState<Boolean>) : (ByteArray) -> Unit {
     /**
      * PCM arriving while captions are off is dropped, not buffered.
      */

@@ -7,7 +7,7 @@ import io.livekit.android.room.track.VideoTrack
 
 import kotlinx.coroutines.delay
 
-private suspend fun watchRemoteVideo(room: Room, remoteTrack: MutableState<VideoTrack?>, remoteCamOn: MutableState<Boolean>) {
+internal suspend fun watchRemoteVideo(room: Room, remoteTrack: MutableState<VideoTrack?>, remoteCamOn: MutableState<Boolean>) {
     // 1200 × 700 ms is about 14 min; only the first participant's first video counts.
     repeat(1200) {
         val rp = room.remoteParticipants.values.firstOrNull()

@@ -6,9 +6,7 @@ import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.MutableState
 import com.gardania.kefu.audio.CaptionWs
 import com.gardania.kefu.audio.MicFallback
-import com.gardania.kefu.data.Api
 import io.livekit.android.room.Room
-import kotlinx.coroutines.runBlocking
 import livekit.org.webrtc.EglBase
 
 /**
@@ -31,11 +29,7 @@ class RoomScreenDisposeResult(
             val sc = shortCodeDelegate.value
             // dispose cannot suspend, so the end-call request runs on its own thread. Its failures
             // are ignored.
-            Thread {
-                runBlocking {
-                    runCatching { Api.endCall(ctx, sc) }
-                }
-            }.start()
+            Thread(EndCallTask(scope, ctx, sc)).start()
         }
         
         // Disconnect room

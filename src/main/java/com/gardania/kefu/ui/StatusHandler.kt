@@ -5,6 +5,6 @@ import androidx.compose.runtime.MutableState
 /**
  * Overwrites the status, so the latest message wins and none are queued.
  */
-private class StatusHandler(private val status: MutableState<String>) : (String) -> Unit {
+internal class StatusHandler(private val status: MutableState<String>) : (String) -> Unit {
     override fun invoke(s: String) { status.value = s }
 }
