@@ -1,6 +1,7 @@
 package com.gardania.kefu
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -8,6 +9,8 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.platform.LocalContext
 import com.gardania.kefu.data.ConvStore
 import com.gardania.kefu.push.PushManager
+import com.gardania.kefu.push.PushNav
+import com.gardania.kefu.ui.ChatScreen
 import com.gardania.kefu.ui.HomeScreen
 import com.gardania.kefu.ui.LoginScreen
 
@@ -27,11 +30,18 @@ fun AppNav(startOnLogin: Boolean, darkMode: Boolean, onToggleTheme: () -> Unit) 
     var miniApps by remember { mutableStateOf(false) }
     var room by remember { mutableStateOf<Pair<String, Boolean>?>(null) }
 
+    // A notification tap opens its chat once signed in.
+    LaunchedEffect(PushNav.pendingConvId, onLogin) {
+        if (!onLogin) PushNav.pendingConvId?.let { chatId = it; PushNav.pendingConvId = null }
+    }
+
     if (onLogin) {
         LoginScreen(onLoggedIn = {
             PushManager.onLogin(ctx.applicationContext)
             onLogin = false
         })
+    } else if (chatId != null) {
+        ChatScreen(chatId!!, onBack = { chatId = null }, onOpenRoom = { cid, audioOnly -> room = cid to audioOnly })
     } else {
         HomeScreen(
             onOpenChat = { chatId = it },

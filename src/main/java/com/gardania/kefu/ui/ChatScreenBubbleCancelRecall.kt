@@ -2,7 +2,7 @@ package com.gardania.kefu.ui
 
 import androidx.compose.runtime.MutableState
 
-private class ChatScreenBubbleCancelRecall(
+internal class ChatScreenBubbleCancelRecall(
     private val confirmRecall: MutableState<Boolean>,
 ) : () -> Unit {
     /**

@@ -2,7 +2,7 @@ package com.gardania.kefu.ui
 
 import androidx.compose.runtime.MutableState
 
-private class ChatScreenBubbleConfirmRecall(
+internal class ChatScreenBubbleConfirmRecall(
     private val onRecall: () -> Unit,
     private val confirmRecall: MutableState<Boolean>,
 ) : () -> Unit {

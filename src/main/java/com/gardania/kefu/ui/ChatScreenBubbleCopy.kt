@@ -2,7 +2,7 @@ package com.gardania.kefu.ui
 
 import androidx.compose.runtime.MutableState
 
-private class ChatScreenBubbleCopy(
+internal class ChatScreenBubbleCopy(
     private val onCopy: () -> Unit,
     private val showActions: MutableState<Boolean>,
 ) : () -> Unit {

@@ -6,7 +6,7 @@ import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.MutableState
 
-private class ChatScreenBubbleDispose(
+internal class ChatScreenBubbleDispose(
     private val thisDisposableEffect: DisposableEffectScope,
     private val playerDelegate: MutableState<MediaPlayer?>,
 ) : DisposableEffectResult {

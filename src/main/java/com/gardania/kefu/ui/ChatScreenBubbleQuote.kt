@@ -2,7 +2,7 @@ package com.gardania.kefu.ui
 
 import androidx.compose.runtime.MutableState
 
-private class ChatScreenBubbleQuote(
+internal class ChatScreenBubbleQuote(
     private val onQuote: () -> Unit,
     private val showActions: MutableState<Boolean>,
 ) : () -> Unit {

@@ -2,7 +2,7 @@ package com.gardania.kefu.ui
 
 import androidx.compose.runtime.MutableState
 
-private class ChatScreenBubbleRecall(
+internal class ChatScreenBubbleRecall(
     private val showActions: MutableState<Boolean>,
     private val confirmRecall: MutableState<Boolean>,
 ) : () -> Unit {

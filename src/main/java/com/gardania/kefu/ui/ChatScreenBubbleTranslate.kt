@@ -2,7 +2,7 @@ package com.gardania.kefu.ui
 
 import androidx.compose.runtime.MutableState
 
-private class ChatScreenBubbleTranslate(
+internal class ChatScreenBubbleTranslate(
     private val onTranslate: () -> Unit,
     private val showActions: MutableState<Boolean>,
 ) : () -> Unit {

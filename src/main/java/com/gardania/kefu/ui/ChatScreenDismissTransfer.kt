@@ -2,7 +2,7 @@ package com.gardania.kefu.ui
 
 import androidx.compose.runtime.MutableState
 
-private class ChatScreenDismissTransfer(
+internal class ChatScreenDismissTransfer(
     private val showTransfer: MutableState<Boolean>,
 ) : () -> Unit {
     /**

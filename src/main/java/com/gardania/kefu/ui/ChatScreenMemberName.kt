@@ -5,6 +5,6 @@ import com.gardania.kefu.data.Member
 /**
  * Picks the member's name as the text for that member.
  */
-private object ChatScreenMemberName : (Member) -> String {
+internal object ChatScreenMemberName : (Member) -> String {
     override fun invoke(it: Member): String = it.name
 }

@@ -3,7 +3,7 @@ package com.gardania.kefu.ui
 import com.gardania.kefu.data.Lang
 import com.gardania.kefu.data.Member
 
-private object ChatScreenMemberStatus : (Member) -> String {
+internal object ChatScreenMemberStatus : (Member) -> String {
     override fun invoke(m: Member): String {
         // A missing active count shows as 0, e.g. "{role} · 在手 0/5" or, without a cap, "{role} ·
         // 在手 0".

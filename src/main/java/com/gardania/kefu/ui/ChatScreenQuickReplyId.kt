@@ -5,6 +5,6 @@ import com.gardania.kefu.data.QuickReply
 /**
  * Supplies each quick reply's id, for example as a list key.
  */
-private object ChatScreenQuickReplyId : (QuickReply) -> Any? {
-    override fun invoke(it: QuickReply): Any? = it.id
+internal object ChatScreenQuickReplyId : (QuickReply) -> Any {
+    override fun invoke(it: QuickReply): Any = it.id
 }

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 
 import com.gardania.kefu.data.QuickReply
 
-private class ChatScreenQuickReplyInsert(
+internal class ChatScreenQuickReplyInsert(
     private val q: QuickReply,
     private val text: MutableState<String>,
     private val showQuick: MutableState<Boolean>,

@@ -13,7 +13,7 @@ import com.gardania.kefu.data.Msg
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-private class ChatScreenTransfer(
+internal class ChatScreenTransfer(
     private val scope: CoroutineScope,
     private val showTransfer: MutableState<Boolean>,
     private val ctx: Context,
@@ -22,7 +22,7 @@ private class ChatScreenTransfer(
     private val loading: MutableState<Boolean>,
     private val conv: MutableState<ConvItem?>,
     private val title: MutableState<String>,
-    private val err: MutableState<String?>,
+    private val err: MutableState<String>,
 ) : (Member) -> Unit {
     override fun invoke(m: Member) {
         // The picker closes immediately, before the request finishes.
@@ -31,7 +31,7 @@ private class ChatScreenTransfer(
             try {
                 Api.transfer(ctx, cid, m.id, "")
                 // The reload runs only after a successful transfer.
-                chatScreenLoad(ctx, cid, msgs, loading, conv, title, err, true)
+                loadChat(ctx, cid, msgs, loading, conv, title, err, true)
                 // The success notice is shown through the same err state.
                 setChatScreenErr(err, Lang.t("已转接给 {0}", m.name))
             } catch (e: Exception) {

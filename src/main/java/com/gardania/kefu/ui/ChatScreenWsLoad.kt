@@ -17,11 +17,11 @@ internal suspend fun chatScreenWsLoad(
     loading: MutableState<Boolean>,
     conv: MutableState<ConvItem?>,
     title: MutableState<String>,
-    err: MutableState<String?>,
+    err: MutableState<String>,
 ) {
-    // Same as chatScreenLoad, but reloads triggered by WebSocket events always show the loading
+    // Same as loadChat, but reloads triggered by WebSocket events always show the loading
     // state.
-    chatScreenLoad(
+    loadChat(
         ctx = ctx,
         cid = cid,
         msgs = msgs,

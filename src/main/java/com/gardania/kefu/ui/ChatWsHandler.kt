@@ -32,13 +32,8 @@ class ChatWsHandler(private val cid: String, private val disposableEffect: Dispo
 		else scope.launch {
 			try
 			{
-				val r = Api.messages(ctx, cid, "")
-				msgs.value = r.msgs
-				// The ai flag comes from the conversation first, then the user, and defaults to
-				// false.
-				r.member?.let { conv.value = ConvItem(cid, it, r.conversation?.ai ?: r.user?.ai ?: false) }
-				r.conversation?.title?.takeIf { it.isNotEmpty() }?.let { title.value = it }
-				MsgDb.save(ctx, cid, r.msgs)
+				chatScreenWsLoad(ctx, cid, msgs, loading, conv, title, err)
+				MsgDb.save(ctx, cid, msgs.value)
 			} catch (e: Exception) { err.value = e.message ?: Lang.t("加载失败") } finally { loading.value = false }
 		}
 	}

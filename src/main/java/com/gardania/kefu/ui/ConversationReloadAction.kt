@@ -25,7 +25,7 @@ internal class ConversationReloadAction(
     override fun invoke() {
         showMenu.value = false
         scope.launch {
-            loadConversation(ctx, cid, msgs, loading, conv, title, err)
+            loadChat(ctx, cid, msgs, loading, conv, title, err)
         }
     }
 }

@@ -8,11 +8,12 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.ClipboardManager
 
+import com.gardania.kefu.data.ConvItem
 import com.gardania.kefu.data.Msg
 
 import kotlinx.coroutines.CoroutineScope
 
-private class ItemContent(
+internal class ItemContent(
     private val items: List<Msg>,
     private val cid: String,
     private val localTr: MutableState<Map<Long, String>>,
@@ -20,7 +21,7 @@ private class ItemContent(
     private val ctx: Context,
     private val msgs: MutableState<List<Msg>>,
     private val loading: MutableState<Boolean>,
-    private val conv: MutableState<ConvMeta?>,
+    private val conv: MutableState<ConvItem?>,
     private val title: MutableState<String>,
     private val err: MutableState<String>,
     private val quoting: MutableState<Msg?>,
@@ -35,9 +36,9 @@ private class ItemContent(
             m = m,
             cid = cid,
             translated = tr,
-            onAction = { handleMsgAction(scope, ctx, cid, m, msgs, loading, conv, title, err) },
+            onAction = { RecallMessageAction(scope, ctx, cid, m, msgs, loading, conv, title, err)() },
             onQuote = remember(m) { { quoting.value = m } },
-            onCopy = { copyAndReport(clip, m, err) },
+            onCopy = { CopyMessageAction(clip, m, err)() },
             onTranslate = { TranslateAction(scope, ctx, cid, m, localTr, err)() },
         )
     }

@@ -1,7 +1,7 @@
 package com.gardania.kefu.ui
 
 // Maps a list index to the content type of the item at that index.
-class ItemContentTypeAt(
+class ItemContentTypeAtAny(
     private val contentType: (Any) -> Any?,
     private val items:       List<Any>
 ) : Function1<Int, Any?> {

@@ -1,7 +1,7 @@
 package com.gardania.kefu.ui
 
 // Maps a list index to the key of the item at that index.
-class ItemKeyAt(
+class ItemKeyAtAny(
     private val key:  (Any) -> Any,
     private val items: List<Any>
 ) : Function1<Int, Any> {

@@ -1,12 +1,12 @@
 package com.gardania.kefu.ui
 
 // pending 列表按下标取 key
-private class ItemKeyAtDefault(
-    private val key: (PendingSend) -> Any?,
+internal class ItemKeyAtDefault(
+    private val key: (PendingSend) -> Any,
     private val items: List<PendingSend>,
-) : (Int) -> Any? {
+) : (Int) -> Any {
     /**
      * i must index the captured items list, otherwise this throws.
      */
-    override fun invoke(i: Int): Any? = key(items[i])
+    override fun invoke(i: Int): Any = key(items[i])
 }

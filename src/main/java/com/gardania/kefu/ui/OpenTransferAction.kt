@@ -19,7 +19,7 @@ internal class OpenTransferAction(
         // fetched.
         showMenu.value = false
         scope.launch {
-            loadTransfers(ctx, transfers, err, showTransfer)
+            LoadTransfersJob(ctx, transfers, err, showTransfer)(this)
         }
     }
 }

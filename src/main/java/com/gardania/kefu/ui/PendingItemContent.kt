@@ -23,8 +23,8 @@ internal class PendingItemContent(
         // this.scope is the CoroutineScope field, because the LazyItemScope parameter shadows it.
         // Each bubble's retry and dismiss capture this item's PendingSend.
         PendingBubble(p,
-            onRetry = PendingBubbleOnRetry(this.scope, pendings, p, ctx, cid, mainHandler, reloadKey),
-            onDismiss = PendingBubbleOnDismiss(pendings, p),
+            onRetry = RetryPendingAction(this.scope, pendings, p, ctx, cid, mainHandler, reloadKey)::invoke,
+            onDismiss = RemovePendingAction(pendings, p)::invoke,
         )
     }
 }

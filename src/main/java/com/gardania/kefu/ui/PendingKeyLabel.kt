@@ -1,7 +1,7 @@
 package com.gardania.kefu.ui
 
 // key 用 "p-<key>"
-private class PendingKeyLabel : (PendingSend) -> Any {
+internal class PendingKeyLabel : (PendingSend) -> Any {
     /**
      * Labels stay unique only while p.key is unique across pendings.
      */

@@ -25,7 +25,7 @@ import com.gardania.kefu.data.QuickReply
 
 /**
  * 常用语列表的 LazyColumn 内容：每项显示标题、公共标记与最多两行的正文，
- * 点击时交给 QuickReplyClickAction 处理，项之间以 Divider 分隔。
+ * 点击时交给 ChatScreenQuickReplyInsert 处理，项之间以 Divider 分隔。
  */
 internal class QuickReplyListContent(
     private val quickList: MutableState<List<QuickReply>>,
@@ -39,12 +39,12 @@ internal class QuickReplyListContent(
         // reply, follow its reply when the list reorders instead of staying at a position.
         scope.items(
             items = list,
-            key = quickReplyKey,
+            key = ChatScreenQuickReplyId,
         ) { reply ->
             Column(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .clickable(onClick = remember(reply) { QuickReplyClickAction(reply, text, showQuick) })
+                    .clickable(onClick = remember(reply) { ChatScreenQuickReplyInsert(reply, text, showQuick) })
                     .padding(vertical = 10.dp),
             ) {
                 Row(

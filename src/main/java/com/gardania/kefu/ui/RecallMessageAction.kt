@@ -25,7 +25,7 @@ internal class RecallMessageAction(
             try {
                 Api.recall(ctx, cid, m.id)
                 // Reload runs only if the recall returned without throwing.
-                loadConversation(ctx, cid, msgs, loading, conv, title, err, true)
+                loadChat(ctx, cid, msgs, loading, conv, title, err, true)
             } catch (e: Exception) {
                 // Failures from either the recall or the reload land here; the fallback text is
                 // used only when the exception has no message.

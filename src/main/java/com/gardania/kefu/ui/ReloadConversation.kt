@@ -6,7 +6,7 @@ import com.gardania.kefu.data.ConvItem
 import com.gardania.kefu.data.Msg
 
 /**
- * Suspend form of loadConversation with identical arguments, for callers already inside a
+ * Suspend form of loadChat with identical arguments, for callers already inside a
  * coroutine.
  */
 internal suspend fun reloadConversation(
@@ -17,4 +17,4 @@ internal suspend fun reloadConversation(
     conv: MutableState<ConvItem?>,
     title: MutableState<String>,
     err: MutableState<String>
-) = loadConversation(ctx, cid, msgs, loading, conv, title, err)
+) = loadChat(ctx, cid, msgs, loading, conv, title, err)

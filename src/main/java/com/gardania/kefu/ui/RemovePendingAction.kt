@@ -2,7 +2,7 @@ package com.gardania.kefu.ui
 
 import androidx.compose.runtime.MutableState
 
-private class RemovePendingAction(
+internal class RemovePendingAction(
     private val pendings: MutableState<List<PendingSend>>,
     private val send: PendingSend,
 ) {

@@ -8,7 +8,7 @@ import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-private class RetryPendingAction(
+internal class RetryPendingAction(
     private val scope: CoroutineScope,
     private val pendings: MutableState<List<PendingSend>>,
     private val send: PendingSend,
