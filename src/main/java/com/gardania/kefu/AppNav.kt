@@ -1,6 +1,7 @@
 package com.gardania.kefu
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -8,6 +9,8 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.platform.LocalContext
 import com.gardania.kefu.data.ConvStore
 import com.gardania.kefu.push.PushManager
+import com.gardania.kefu.push.PushNav
+import com.gardania.kefu.ui.ChatScreen
 import com.gardania.kefu.ui.HomeScreen
 import com.gardania.kefu.ui.LoginScreen
 import com.gardania.kefu.ui.RoomScreen
@@ -28,6 +31,11 @@ fun AppNav(startOnLogin: Boolean, darkMode: Boolean, onToggleTheme: () -> Unit) 
     var miniApps by remember { mutableStateOf(false) }
     var room by remember { mutableStateOf<Pair<String, Boolean>?>(null) }
 
+    // A notification tap opens its chat once signed in.
+    LaunchedEffect(PushNav.pendingConvId, onLogin) {
+        if (!onLogin) PushNav.pendingConvId?.let { chatId = it; PushNav.pendingConvId = null }
+    }
+
     if (onLogin) {
         LoginScreen(onLoggedIn = {
             PushManager.onLogin(ctx.applicationContext)
@@ -36,6 +44,8 @@ fun AppNav(startOnLogin: Boolean, darkMode: Boolean, onToggleTheme: () -> Unit) 
     } else if (room != null) {
         // The call room stands over the screen that opened it; its back returns there.
         RoomScreen(room!!.first, room!!.second, onBack = { room = null })
+    } else if (chatId != null) {
+        ChatScreen(chatId!!, onBack = { chatId = null }, onOpenRoom = { cid, audioOnly -> room = cid to audioOnly })
     } else {
         HomeScreen(
             onOpenChat = { chatId = it },
