@@ -49,6 +49,7 @@ import com.gardania.kefu.data.Lang
 import io.livekit.android.LiveKit
 import io.livekit.android.room.Room
 import io.livekit.android.room.track.VideoTrack
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import livekit.org.webrtc.EglBase
 import livekit.org.webrtc.SurfaceViewRenderer
@@ -133,7 +134,8 @@ fun RoomScreen(cid: String, audioOnly: Boolean, onBack: () -> Unit) {
         val sec = recorder.elapsedSec()
         val bytes = recorder.stop()
         if (bytes == null) Toast.makeText(ctx, Lang.t("这段没有录到声音"), Toast.LENGTH_SHORT).show()
-        else scope.launch { saveRecording(ctx, bytes, sec, shortCodeDelegate) }
+        // The toast after the upload needs the main thread.
+        else scope.launch(Dispatchers.Main) { saveRecording(ctx, bytes, sec, shortCodeDelegate) }
     }
 
     Column(Modifier.fillMaxSize().background(MaterialTheme.colorScheme.background)) {
