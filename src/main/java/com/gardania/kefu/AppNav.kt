@@ -1,15 +1,33 @@
 package com.gardania.kefu
 
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.statusBarsPadding
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import com.gardania.kefu.data.ConvStore
+import com.gardania.kefu.data.Lang
 import com.gardania.kefu.push.PushManager
+import com.gardania.kefu.ui.BroadcastScreen
+import com.gardania.kefu.ui.CallsScreen
 import com.gardania.kefu.ui.HomeScreen
+import com.gardania.kefu.ui.LibraryScreen
 import com.gardania.kefu.ui.LoginScreen
+import com.gardania.kefu.ui.OmniChannelsScreen
+import com.gardania.kefu.ui.PerfScreen
+import com.gardania.kefu.ui.QuickReplyScreen
+import com.gardania.kefu.ui.StorageScreen
 
 /**
  * The app's routes as state, no navigation library: the login screen until a session exists, then
@@ -27,6 +45,11 @@ fun AppNav(startOnLogin: Boolean, darkMode: Boolean, onToggleTheme: () -> Unit) 
     var miniApps by remember { mutableStateOf(false) }
     var room by remember { mutableStateOf<Pair<String, Boolean>?>(null) }
 
+    // feature route: replaced by FeatureScreen at merge
+    if (!onLogin && feature in listOf("broadcast", "perf", "calls", "quick", "library", "omni", "storage")) {
+        FeaturesARoute(feature!!, onBack = { feature = null })
+        return
+    }
     if (onLogin) {
         LoginScreen(onLoggedIn = {
             PushManager.onLogin(ctx.applicationContext)
@@ -49,5 +72,22 @@ fun AppNav(startOnLogin: Boolean, darkMode: Boolean, onToggleTheme: () -> Unit) 
                 onLogin = true
             },
         )
+    }
+}
+
+// feature route: replaced by FeatureScreen at merge
+@Composable
+private fun FeaturesARoute(route: String, onBack: () -> Unit) {
+    Column(Modifier.fillMaxSize().background(MaterialTheme.colorScheme.background).statusBarsPadding()) {
+        IconButton(onClick = onBack) { Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = Lang.t("返回")) }
+        when (route) {
+            "broadcast" -> BroadcastScreen()
+            "perf" -> PerfScreen()
+            "calls" -> CallsScreen()
+            "library" -> LibraryScreen()
+            "quick" -> QuickReplyScreen()
+            "omni" -> OmniChannelsScreen()
+            "storage" -> StorageScreen()
+        }
     }
 }

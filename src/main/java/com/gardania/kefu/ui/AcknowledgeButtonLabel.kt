@@ -10,6 +10,6 @@ import com.gardania.kefu.data.Lang
  * Top-level val, so every use passes this same lambda instance; RowScope receiver matches
  * Material3 Button's content slot.
  */
-private val AcknowledgeButtonLabel: @Composable RowScope.() -> Unit = {
+internal val AcknowledgeButtonLabel: @Composable RowScope.() -> Unit = {
   Text(Lang.t("知道了"))
 }

@@ -25,7 +25,7 @@ import com.gardania.kefu.data.Lang
  * One list row for a broadcast: the name and a status pill on the first line, send counts below.
  */
 @Composable
-private fun BroadcastRow(b: Broadcast) {
+internal fun BroadcastRow(b: Broadcast) {
     Column(Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 11.dp)) {
         Row(verticalAlignment = Alignment.CenterVertically) {
             // weight(1f) gives the name only the width left after the pill, so a long name is cut

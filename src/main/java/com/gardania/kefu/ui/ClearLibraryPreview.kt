@@ -7,4 +7,4 @@ import com.gardania.kefu.data.Material
 /**
  * Null is the closed state, so any open preview is dismissed.
  */
-private fun clearLibraryPreview(preview: MutableState<Pair<Material, String>?>) { preview.value = null }
+internal fun clearLibraryPreview(preview: MutableState<Pair<Material, String>?>) { preview.value = null }

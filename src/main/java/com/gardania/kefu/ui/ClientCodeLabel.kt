@@ -10,6 +10,6 @@ import com.gardania.kefu.data.Lang
 /**
  * Same text as ClientCodeTitle, at 12.5sp to fit inside a button row.
  */
-private val ClientCodeLabel: @Composable RowScope.() -> Unit = {
+internal val ClientCodeLabel: @Composable RowScope.() -> Unit = {
   Text(Lang.t("客户码"), fontSize = 12.5.sp)
 }

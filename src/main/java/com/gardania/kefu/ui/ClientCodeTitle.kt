@@ -10,7 +10,7 @@ import com.gardania.kefu.data.Lang
 /**
  * Same text as ClientCodeLabel but at 15sp SemiBold rather than 12.5sp.
  */
-private val ClientCodeTitle = @Composable {
+internal val ClientCodeTitle = @Composable {
   Text(
     Lang.t("客户码"),
     fontSize = 15.sp,

@@ -9,6 +9,6 @@ import com.gardania.kefu.data.Lang
 /**
  * One shared lambda instance with a RowScope receiver, usable as Button content.
  */
-private val CloseButtonLabel: @Composable RowScope.() -> Unit = {
+internal val CloseButtonLabel: @Composable RowScope.() -> Unit = {
   Text(Lang.t("关闭"))
 }

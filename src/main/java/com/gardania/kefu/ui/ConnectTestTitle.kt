@@ -10,7 +10,7 @@ import com.gardania.kefu.data.Lang
 /**
  * A receiver-less composable lambda; shares 15sp SemiBold styling with ClientCodeTitle.
  */
-private val ConnectTestTitle = @Composable {
+internal val ConnectTestTitle = @Composable {
   Text(
     Lang.t("测连接"),
     fontSize = 15.sp,

@@ -9,6 +9,6 @@ import com.gardania.kefu.data.Lang
 /**
  * RowScope receiver lets this be passed directly as a Button's content.
  */
-private val CopyLinkButtonLabel: @Composable RowScope.() -> Unit = {
+internal val CopyLinkButtonLabel: @Composable RowScope.() -> Unit = {
   Text(Lang.t("复制链接"))
 }

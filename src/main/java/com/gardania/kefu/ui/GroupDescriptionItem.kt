@@ -15,7 +15,7 @@ import com.gardania.kefu.data.Lang
  * LazyItemScope receiver lets this be passed as a lazy list item's content. Each phrase goes
  * through Lang.t on its own, so the " · " separator never does.
  */
-private val GroupDescriptionItem: @Composable LazyItemScope.() -> Unit = {
+internal val GroupDescriptionItem: @Composable LazyItemScope.() -> Unit = {
   Text(
     Lang.t("新增和填令牌请在电脑端") + " · " +
       Lang.t("令牌与回调地址在电脑端配置，手机上粘贴长串容易出错"),

@@ -9,6 +9,6 @@ import com.gardania.kefu.data.Lang
  * Both strings go through Lang.t separately before reaching GroupTitle; usable as lazy list item
  * content.
  */
-private val GroupTitleItem: @Composable LazyItemScope.() -> Unit = {
+internal val GroupTitleItem: @Composable LazyItemScope.() -> Unit = {
   GroupTitle(Lang.t("WhatsApp 号码"), Lang.t("掉线了请到电脑端重新扫码"))
 }

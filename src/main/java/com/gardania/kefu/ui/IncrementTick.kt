@@ -5,4 +5,4 @@ import androidx.compose.runtime.MutableState
 /**
  * Only the change matters: the new value invalidates whatever reads libTick.
  */
-private fun incrementTick(libTick: MutableState<Int>) { libTick.value = libTick.value + 1 }
+internal fun incrementTick(libTick: MutableState<Int>) { libTick.value = libTick.value + 1 }

@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import com.gardania.kefu.data.ChItem
 
-private class ItemsContent(private val items: List<ChItem>) {
+internal class ItemsContent(private val items: List<ChItem>) {
     @Composable
     operator fun invoke(scope: LazyItemScope, index: Int) {
         val item = items[index]

@@ -1,6 +1,6 @@
 package com.gardania.kefu.ui
 
-private class ItemsContentTypeAt(
+private class ItemsContentTypeAtAny(
     private val contentType: (Any) -> Any?,
     private val items: List<Any>,
 ) : (Int) -> Any? {

@@ -1,6 +1,6 @@
 package com.gardania.kefu.ui
 
-private class ItemsKeyAt(
+private class ItemsKeyAtAny(
     private val key: (Any) -> Any,
     private val items: List<Any>,
 ) : (Int) -> Any {

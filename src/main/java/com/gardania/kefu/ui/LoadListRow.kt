@@ -8,7 +8,7 @@ import androidx.compose.runtime.MutableState
  * list.value must be non-null and index in range, or this throws.
  */
 @Composable
-private fun <T> LazyItemScope.loadListRow(
+internal fun <T> LazyItemScope.loadListRow(
     row: @Composable (T) -> Unit,
     list: MutableState<List<T>?>,
     index: Int,

@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.sp
 import com.gardania.kefu.data.Lang
 
 @Composable
-private fun RowScope.NewBroadcastButtonContent() {
+internal fun RowScope.NewBroadcastButtonContent() {
     // The icon's contentDescription is the longer label, while the visible text stays short. The
     // RowScope receiver limits callers to Row content.
     Icon(Icons.Filled.Add, contentDescription = Lang.t("新建群发")); Spacer(Modifier.width(6.dp))

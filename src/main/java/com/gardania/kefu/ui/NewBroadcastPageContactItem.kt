@@ -9,10 +9,10 @@ import com.gardania.kefu.data.Lang
 import com.gardania.kefu.ui.components.JCheckRow
 
 @Suppress("SingleInstanceCheck", "PropertyUpdate", "MayBeConstant", "MutableCollectionMutableState")
-private class NewBroadcastPageContactItem(
+internal class NewBroadcastPageContactItem(
     private val custs: List<Contact>,
     private val picked: MutableState<Set<String>>,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(
         scope: LazyItemScope,

@@ -8,9 +8,9 @@ import androidx.compose.runtime.MutableState
 import com.gardania.kefu.data.Lang
 
 @Suppress("MayBeConstant")
-private class NewQuickReplyDialogSaveLabel(
+internal class NewQuickReplyDialogSaveLabel(
     private val busy: MutableState<Boolean>,
-) : @Composable RowScope.() -> Unit {
+) : @Composable (RowScope) -> Unit {
     @Composable
     override fun invoke(scope: RowScope) {
         // The label changes while busy, and both strings pass through Lang.t.

@@ -3,7 +3,7 @@ package com.gardania.kefu.ui
 import androidx.compose.runtime.MutableState
 
 @Suppress("ModifyingParameterOrLocalVariable")
-private class NewQuickReplyDialogTogglePublic(
+internal class NewQuickReplyDialogTogglePublic(
     private val pub: MutableState<Boolean>,
 ) : () -> Unit {
     override fun invoke() {

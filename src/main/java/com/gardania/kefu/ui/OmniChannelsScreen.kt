@@ -54,21 +54,23 @@ fun OmniChannelsScreen() {
     val clip = LocalClipboardManager.current
     var page by remember { mutableStateOf<ChPage?>(null) }
     var err by remember { mutableStateOf("") }
-    var tick by remember { mutableIntStateOf(0) }
-    var busy by remember { mutableStateOf("") }
-    var message by remember { mutableStateOf("") }
-    var qrOf by remember { mutableStateOf<ChItem?>(null) }
+    val tickState = remember { mutableIntStateOf(0) }
+    val busyState = remember { mutableStateOf("") }
+    val messageState = remember { mutableStateOf("") }
+    var message by messageState
+    val qrOfState = remember { mutableStateOf<ChItem?>(null) }
+    var qrOf by qrOfState
 
     // Every tick bump reloads. The old page stays on screen while the new request runs. A failure
     // sets err and clears page, so the error view replaces the list.
-    LaunchedEffect(tick) {
+    LaunchedEffect(tickState.intValue) {
         err = ""
         try { page = Api.channels(ctx) } catch (e: Exception) { err = e.message ?: Lang.t("加载失败"); page = null }
     }
 
     Column(modifier = Modifier.fillMaxSize()) {
         PageHeader(Lang.t("消息渠道"), Lang.t("一个渠道账号 = 一台独立设备：独立密钥、独立出口、独立会话，互不串号。")) {
-            TextButton(onClick = { tick++ }) { Text("") }
+            TextButton(onClick = OmniTickIncrementAction(tickState)) { OmniChannelsLambda1() }
         }
         // The error view takes precedence over any page. return@Column skips the rest of the
         // column.
@@ -77,7 +79,7 @@ fun OmniChannelsScreen() {
                 Column(horizontalAlignment = Alignment.CenterHorizontally) {
                     Text(err, color = MaterialTheme.colorScheme.error, fontSize = 13.sp, textAlign = TextAlign.Center)
                     Spacer(Modifier.height(10.dp))
-                    TextButton(onClick = { tick++ }) { Text("") }
+                    TextButton(onClick = OmniTickIncrementAction(tickState), content = RetryButtonLabel)
                 }
             }
             return@Column
@@ -96,31 +98,25 @@ fun OmniChannelsScreen() {
         LazyColumn(
             modifier = Modifier.fillMaxSize().padding(horizontal = 16.dp)
         ) {
-            item { GroupTitle(Lang.t("WhatsApp"), "") }
-            item { EmptyHint("") }
-            if (wa.isEmpty()) item { EmptyHint(Lang.t("暂无")) }
-            items(wa.size) { i ->
-                val it = wa[i]
-                // WhatsApp rows never get the test or QR buttons and never show the busy state.
-                ChRow(it, busy = false, showTest = false, showQr = false,
-                    onTest = {}, onQr = {})
-            }
-            item { GroupTitle(Lang.t("其他"), "") }
-            if (others.isEmpty()) item { EmptyHint(Lang.t("暂无")) }
+            item(content = GroupTitleItem)
+            item(content = GroupDescriptionItem)
+            if (wa.isEmpty()) item { OmniChannelsLambda10() }
+            // WhatsApp rows never get the test or QR buttons and never show the busy state.
+            items(wa.size) { i -> ItemsContent(wa)(this, i) }
+            item { OmniChannelsLambda11() }
+            if (others.isEmpty()) item { OmniChannelsLambda12() }
             items(others.size) { i ->
-                val it = others[i]
-                ChRow(it, busy = busy == it.id, showTest = true, showQr = true,
-                    onTest = {}, onQr = { qrOf = it })
+                OmniChannelsItemContent(others, busyState, cur, scope, messageState, ctx, tickState, qrOfState)(this, i)
             }
-            item { EmptyHint("") }
+            item { OmniChannelsLambda13() }
         }
     }
 
     if (message.isNotBlank()) {
         AlertDialog(
             onDismissRequest = { message = "" },
-            confirmButton = { TextButton(onClick = { message = "" }) { Text("") } },
-            title = { Text("") },
+            confirmButton = { TextButton(onClick = ClearMessageAction(messageState), content = AcknowledgeButtonLabel) },
+            title = ConnectTestTitle,
             text = { Text(message, fontSize = 13.sp) }
         )
     }
@@ -135,7 +131,7 @@ fun OmniChannelsScreen() {
 }
 
 @Composable
-private fun GroupTitle(title: String, hint: String) {
+internal fun GroupTitle(title: String, hint: String) {
     Column(modifier = Modifier.padding(top = 14.dp, bottom = 4.dp)) {
         Text(title, fontSize = 13.5.sp, fontWeight = FontWeight.SemiBold)
         if (hint.isNotBlank()) {
@@ -145,7 +141,7 @@ private fun GroupTitle(title: String, hint: String) {
 }
 
 @Composable
-private fun EmptyHint(text: String) {
+internal fun EmptyHint(text: String) {
     Text(
         text,
         modifier = Modifier.padding(vertical = 16.dp),
@@ -178,10 +174,10 @@ private fun CustomerQrDialog(item: ChItem, onClose: () -> Unit, onCopy: (String)
     AlertDialog(
         onDismissRequest = onClose,
         confirmButton = {
-            TextButton(onClick = { onCopy(link) }, enabled = link.isNotBlank()) { Text("") }
+            TextButton(onClick = { onCopy(link) }, enabled = link.isNotBlank(), content = CopyLinkButtonLabel)
         },
-        dismissButton = { TextButton(onClick = onClose) { Text("") } },
-        title = { Text("") },
+        dismissButton = { TextButton(onClick = onClose, content = CloseButtonLabel) },
+        title = ClientCodeTitle,
         text = {
             Column(modifier = Modifier.fillMaxWidth(), horizontalAlignment = Alignment.CenterHorizontally) {
                 when {
@@ -247,7 +243,7 @@ private fun qrBitmap(text: String, size: Int = 640): android.graphics.Bitmap? {
  * 单渠道行：连接状态与出口。
  */
 @Composable
-private fun ChRow(
+internal fun ChRow(
     item: ChItem,
     busy: Boolean,
     showTest: Boolean,
@@ -302,7 +298,7 @@ private fun ChRow(
                 fontSize = 11.sp,
                 color = MaterialTheme.colorScheme.onSurfaceVariant
             )
-            if (showQr) TextButton(onClick = onQr) { Text("") }
+            if (showQr) TextButton(onClick = onQr, content = ClientCodeLabel)
             if (showTest) {
                 TextButton(onClick = onTest, enabled = !busy) {
                     Text(if (busy) "…" else Lang.t("测连接"), fontSize = 12.5.sp)

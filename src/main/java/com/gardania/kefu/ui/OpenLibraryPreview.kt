@@ -7,7 +7,7 @@ import com.gardania.kefu.data.Material
 /**
  * A non-null pair opens the preview, and the material and its URL are replaced together.
  */
-private fun openLibraryPreview(
+internal fun openLibraryPreview(
     preview: MutableState<Pair<Material, String>?>,
     m: Material,
     fullUrl: String,

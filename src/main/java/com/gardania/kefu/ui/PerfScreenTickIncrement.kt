@@ -3,7 +3,7 @@ package com.gardania.kefu.ui
 import androidx.compose.runtime.MutableState
 
 @Suppress("ModifyingParameterOrLocalVariable")
-private class PerfScreenTickIncrement(
+internal class PerfScreenTickIncrement(
     private val tick: MutableState<Int>,
 ) : () -> Unit {
     override fun invoke() {

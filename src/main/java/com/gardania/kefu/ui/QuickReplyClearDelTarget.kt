@@ -3,7 +3,7 @@ package com.gardania.kefu.ui
 import androidx.compose.runtime.MutableState
 import com.gardania.kefu.data.QuickReply
 
-private class QuickReplyClearDelTarget(
+internal class QuickReplyClearDelTarget(
     private val delTarget: MutableState<QuickReply?>
 ) : () -> Unit {
     override fun invoke() {

@@ -8,7 +8,7 @@ import com.gardania.kefu.data.QuickReply
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-private class QuickReplyDeleteClick(
+internal class QuickReplyDeleteClick(
     private val scope: CoroutineScope,
     private val delTarget: MutableState<QuickReply?>,
     private val ctx: Context,

@@ -8,7 +8,7 @@ import androidx.compose.ui.unit.sp
 import com.gardania.kefu.data.Lang
 
 @Composable
-private fun RowScope.RefreshButtonContent() {
+internal fun RowScope.RefreshButtonContent() {
     // The RowScope receiver limits callers to Row content, such as a button body.
     Text(Lang.t("刷新"), fontSize = 13.sp)
 }

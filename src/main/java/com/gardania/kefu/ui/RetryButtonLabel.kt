@@ -9,6 +9,6 @@ import com.gardania.kefu.data.Lang
 /**
  * One shared lambda instance with a RowScope receiver, usable as Button content.
  */
-private val RetryButtonLabel: @Composable RowScope.() -> Unit = {
+internal val RetryButtonLabel: @Composable RowScope.() -> Unit = {
   Text(Lang.t("重试"))
 }

@@ -21,7 +21,9 @@ import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
+import android.content.Context
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateListOf
@@ -29,6 +31,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
+import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -40,6 +43,7 @@ import androidx.compose.ui.unit.sp
 import com.gardania.kefu.data.Api
 import com.gardania.kefu.data.Lang
 import com.gardania.kefu.ui.components.JSection
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.serialization.json.booleanOrNull
 import kotlinx.serialization.json.contentOrNull
@@ -49,12 +53,12 @@ import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 
 // 存储：看待上云文件数、配凭据、连通测试、手动同步一轮。
-private val PROVIDERS = listOf("tencent_cos" to "腾讯云 COS", "aliyun_oss" to "阿里云 OSS", "qiniu_kodo" to "七牛云 Kodo", "local" to "服务器本地")
+internal val PROVIDERS = listOf("tencent_cos" to "腾讯云 COS", "aliyun_oss" to "阿里云 OSS", "qiniu_kodo" to "七牛云 Kodo", "local" to "服务器本地")
 
 /**
  * Unknown provider codes are shown as the raw code, not translated.
  */
-private fun providerLabel(p: String) = when (p) {
+internal fun providerLabel(p: String) = when (p) {
     "tencent_cos" -> Lang.t("腾讯云 COS"); "aliyun_oss" -> Lang.t("阿里云 OSS"); "qiniu_kodo" -> Lang.t("七牛云 Kodo"); "local" -> Lang.t("服务器本地"); else -> p
 }
 
@@ -64,84 +68,37 @@ fun StorageScreen() {
     val scope = rememberCoroutineScope()
     val y = MaterialTheme.colorScheme.primary
     val dim = MaterialTheme.colorScheme.onSurfaceVariant
-    var provider by remember { mutableStateOf("local") }
-    var total by remember { mutableStateOf(0) }
-    var media by remember { mutableStateOf(0) }
-    var rec by remember { mutableStateOf(0) }
-    var isCloud by remember { mutableStateOf(false) }
+    val provider = remember { mutableStateOf("local") }
+    val total = remember { mutableStateOf(0) }
+    val media = remember { mutableStateOf(0) }
+    val rec = remember { mutableStateOf(0) }
+    val isCloud = remember { mutableStateOf(false) }
     val cfgs = remember { mutableStateListOf<StorageCfg>() }
-    var busy by remember { mutableStateOf(false) }
-    var msg by remember { mutableStateOf("") }
+    val busy = remember { mutableStateOf(false) }
+    val msg = remember { mutableStateOf("") }
     // 新增表单
-    var formOpen by remember { mutableStateOf(false) }
-    var fProvider by remember { mutableStateOf("tencent_cos") }
-    var fBucket by remember { mutableStateOf("") }
-    var fRegion by remember { mutableStateOf("") }
-    var fDomain by remember { mutableStateOf("") }
-    var fKey1 by remember { mutableStateOf("") }  // id / keyId / key
-    var fKey2 by remember { mutableStateOf("") }  // secret
-    var pickOpen by remember { mutableStateOf(false) }
+    val formOpen = remember { mutableStateOf(false) }
+    val fProvider = remember { mutableStateOf("tencent_cos") }
+    val fBucket = remember { mutableStateOf("") }
+    val fRegion = remember { mutableStateOf("") }
+    val fDomain = remember { mutableStateOf("") }
+    val fKey1 = remember { mutableStateOf("") }  // id / keyId / key
+    val fKey2 = remember { mutableStateOf("") }  // secret
+    val pickOpen = remember { mutableStateOf(false) }
     var showKeys by remember { mutableStateOf(false) }
 
-    // This launches its own coroutine, so callers do not wait for it and it manages busy on its
-    // own. Missing fields fall back to local, 0 or false.
-    fun refresh() {
-        scope.launch {
-            busy = true
-            try {
-                val p = Api.storagePending(ctx)
-                provider = p["provider"]?.jsonPrimitive?.contentOrNull ?: "local"
-                total = p["total"]?.jsonPrimitive?.intOrNull ?: 0
-                media = p["media"]?.jsonPrimitive?.intOrNull ?: 0
-                rec = p["recordings"]?.jsonPrimitive?.intOrNull ?: 0
-                isCloud = p["cloud"]?.jsonPrimitive?.booleanOrNull ?: false
-                val list = Api.storageConfigs(ctx)
-                // The list is cleared only after both requests return, so a failed read leaves the
-                // previous entries on screen.
-                cfgs.clear()
-                list["items"]?.jsonArray?.forEach {
-                    val o = it.jsonObject
-                    // A missing id becomes the empty string, and the test and set-default buttons
-                    // pass that value through unchanged.
-                    cfgs.add(StorageCfg(o["id"]?.jsonPrimitive?.contentOrNull ?: "", o["provider"]?.jsonPrimitive?.contentOrNull ?: "local", o["bucket"]?.jsonPrimitive?.contentOrNull ?: "", o["region"]?.jsonPrimitive?.contentOrNull ?: "", o["is_default"]?.jsonPrimitive?.booleanOrNull ?: false))
-                }
-            } catch (e: Exception) { msg = e.message ?: Lang.t("读取失败：") } finally { busy = false }
-        }
-    }
-
-    LaunchedEffect(Unit) { refresh() }
+    LaunchedEffect(Unit) { storageRefresh(scope, ctx, busy, msg, cfgs, provider, total, media, rec, isCloud) }
 
     Column(Modifier.fillMaxSize().background(MaterialTheme.colorScheme.background).verticalScroll(rememberScrollState()).padding(14.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
         JSection(Lang.t("当前状态")) {
-            Text(providerLabel(provider), color = y, fontSize = 20.sp)
+            Text(providerLabel(provider.value), color = y, fontSize = 20.sp)
             Spacer(Modifier.height(4.dp))
-            Text(Lang.t("待同步") + " $total  (" + Lang.t("素材") + " $media / " + Lang.t("录音") + " $rec)", color = dim, fontSize = 12.sp)
+            Text(Lang.t("待同步") + " ${total.value}  (" + Lang.t("素材") + " ${media.value} / " + Lang.t("录音") + " ${rec.value})", color = dim, fontSize = 12.sp)
             Spacer(Modifier.height(12.dp))
             // Enabled only when the server reports cloud storage and at least one pending file, so
             // a local-only setup never calls the sync endpoint.
-            Button(enabled = !busy && isCloud && total > 0, onClick = {
-                scope.launch {
-                    busy = true; msg = Lang.t("同步中…")
-                    var moved = 0; var rounds = 0
-                    try {
-                        // 一轮处理量有限，循环到待传清零或卡住为止
-                        while (rounds < 60) {
-                            rounds++
-                            val r = Api.storageSync(ctx, 50)
-                            val mv = r["moved"]?.jsonPrimitive?.intOrNull ?: 0
-                            val rem = r["remaining"]?.jsonPrimitive?.intOrNull ?: 0
-                            moved += mv
-                            msg = Lang.t("同步中…") + " $moved"
-                            // The loop stops when nothing remains, or when a round moved zero
-                            // files, because otherwise a stuck file would repeat the same call
-                            // until the cap.
-                            if (rem <= 0 || mv == 0) break
-                        }
-                        msg = if (moved > 0) Lang.t("完成：搬到云上") + " $moved " + Lang.t("个，链接已回写") else Lang.t("没有需要搬的文件")
-                    } catch (e: Exception) { msg = "" + (e.message ?: "") } finally { busy = false; refresh() }
-                }
-            }, modifier = Modifier.fillMaxWidth()) { Text(Lang.t("立即同步待上云文件")) }
-            if (msg.isNotBlank()) { Spacer(Modifier.height(8.dp)); Text(msg, color = dim, fontSize = 11.5f.sp) }
+            Button(enabled = !busy.value && isCloud.value && total.value > 0, onClick = StorageSyncAction(scope, ctx, busy, msg, cfgs, provider, total, media, rec, isCloud), modifier = Modifier.fillMaxWidth()) { Text(Lang.t("立即同步待上云文件")) }
+            if (msg.value.isNotBlank()) { Spacer(Modifier.height(8.dp)); Text(msg.value, color = dim, fontSize = 11.5f.sp) }
         }
 
         JSection(Lang.t("云存储配置"), subtitle = Lang.t("凭据加密保存，接口不回传明文")) {
@@ -154,96 +111,145 @@ fun StorageScreen() {
                     }
                     if (c.bucket.isNotBlank() || c.region.isNotBlank()) Text(listOf(c.bucket, c.region).filter { it.isNotBlank() }.joinToString(" · "), color = dim, fontSize = 11.sp)
                     Row {
-                        TextButton(enabled = !busy, onClick = {
-                            scope.launch {
-                                busy = true; msg = Lang.t("测试中…")
-                                try {
-                                    val t = Api.storageTest(ctx, c.id)
-                                    msg = if (t["ok"]?.jsonPrimitive?.booleanOrNull == true) Lang.t("连通正常：写入-读回-删除三步都通过") else Lang.t("测试失败：") + (t["error"]?.jsonPrimitive?.contentOrNull ?: "")
-                                } catch (e: Exception) { msg = Lang.t("测试失败：") + (e.message ?: "") } finally { busy = false }
-                            }
-                        }) { Text(Lang.t("测试")) }
+                        TextButton(enabled = !busy.value, onClick = TestCfgAction(c, scope, ctx, busy, msg)) { Text(Lang.t("测试")) }
                         // The current default has no button, so there is always at most one
                         // set-default action per row.
-                        if (!c.isDefault) TextButton(enabled = !busy, onClick = {
-                            scope.launch {
-                                busy = true
-                                try { Api.storageDefault(ctx, c.id); refresh() } catch (e: Exception) { msg = Lang.t("设置失败：") + (e.message ?: "") } finally { busy = false }
-                            }
-                        }) { Text(Lang.t("设为默认")) }
+                        if (!c.isDefault) TextButton(enabled = !busy.value, onClick = MakeDefaultAction(c, scope, ctx, busy, cfgs, provider, total, media, rec, isCloud, msg)) { Text(Lang.t("设为默认")) }
                     }
                 }
             }
         }
 
         JSection(Lang.t("新增配置"), subtitle = Lang.t("先「测试」真写一次，通了再设默认")) {
-            if (!formOpen) {
-                Button(onClick = { formOpen = true }, modifier = Modifier.fillMaxWidth()) { Text(Lang.t("配置一个云存储")) }
+            if (!formOpen.value) {
+                Button(onClick = OpenFormAction(formOpen), modifier = Modifier.fillMaxWidth()) { Text(Lang.t("配置一个云存储")) }
             } else {
                 Box {
-                    OutlinedButton(onClick = { pickOpen = true }, modifier = Modifier.fillMaxWidth()) { Text(providerLabel(fProvider)) }
-                    DropdownMenu(expanded = pickOpen, onDismissRequest = { pickOpen = false }) {
-                        // The local option is left out, so the form can only create cloud
-                        // configurations.
-                        PROVIDERS.filter { it.first != "local" }.forEach { (k, l) ->
-                            DropdownMenuItem(text = { Text(l) }, onClick = { fProvider = k; pickOpen = false })
-                        }
-                    }
+                    OutlinedButton(onClick = OpenPickAction(pickOpen), modifier = Modifier.fillMaxWidth()) { with(ProviderLabelRow(fProvider)) { invoke() } }
+                    DropdownMenu(expanded = pickOpen.value, onDismissRequest = ClosePickAction(pickOpen)) { with(ProviderMenuContent(fProvider, pickOpen)) { invoke() } }
                 }
                 Spacer(Modifier.height(8.dp))
-                OutlinedTextField(value = fBucket, onValueChange = { fBucket = it }, label = { Text(Lang.t("存储桶 Bucket")) }, singleLine = true, modifier = Modifier.fillMaxWidth())
+                OutlinedTextField(value = fBucket.value, onValueChange = BucketChange(fBucket), label = { Text(Lang.t("存储桶 Bucket")) }, singleLine = true, modifier = Modifier.fillMaxWidth())
                 Spacer(Modifier.height(8.dp))
-                OutlinedTextField(value = fRegion, onValueChange = { fRegion = it }, label = { Text(Lang.t("地域 Region")) }, singleLine = true, modifier = Modifier.fillMaxWidth())
+                OutlinedTextField(value = fRegion.value, onValueChange = RegionChange(fRegion), label = { Text(Lang.t("地域 Region")) }, singleLine = true, modifier = Modifier.fillMaxWidth())
                 // The domain field is shown only for Kodo, and it is also sent only for Kodo, so a
                 // value typed before switching provider is not saved.
-                if (fProvider == "qiniu_kodo") {
+                if (fProvider.value == "qiniu_kodo") {
                     Spacer(Modifier.height(8.dp))
-                    OutlinedTextField(value = fDomain, onValueChange = { fDomain = it }, label = { Text(Lang.t("空间域名（访问用，如 https://cdn.xxx.com）")) }, singleLine = true, modifier = Modifier.fillMaxWidth())
+                    OutlinedTextField(value = fDomain.value, onValueChange = DomainChange(fDomain), label = { Text(Lang.t("空间域名（访问用，如 https://cdn.xxx.com）")) }, singleLine = true, modifier = Modifier.fillMaxWidth())
                 }
                 Spacer(Modifier.height(8.dp))
-                OutlinedTextField(value = fKey1, onValueChange = { fKey1 = it }, label = { Text("SecretId / AccessKeyId / AccessKey") }, singleLine = true, visualTransformation = if (showKeys) VisualTransformation.None else PasswordVisualTransformation(), keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Ascii), modifier = Modifier.fillMaxWidth())
+                OutlinedTextField(value = fKey1.value, onValueChange = Key1Change(fKey1), label = { Text("SecretId / AccessKeyId / AccessKey") }, singleLine = true, visualTransformation = if (showKeys) VisualTransformation.None else PasswordVisualTransformation(), keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Ascii), modifier = Modifier.fillMaxWidth())
                 Spacer(Modifier.height(8.dp))
-                OutlinedTextField(value = fKey2, onValueChange = { fKey2 = it }, label = { Text("SecretKey / AccessKeySecret") }, singleLine = true, visualTransformation = if (showKeys) VisualTransformation.None else PasswordVisualTransformation(), keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Ascii), modifier = Modifier.fillMaxWidth())
+                OutlinedTextField(value = fKey2.value, onValueChange = Key2Change(fKey2), label = { Text("SecretKey / AccessKeySecret") }, singleLine = true, visualTransformation = if (showKeys) VisualTransformation.None else PasswordVisualTransformation(), keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Ascii), modifier = Modifier.fillMaxWidth())
                 Spacer(Modifier.height(10.dp))
                 Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                    Button(enabled = !busy, onClick = {
-                        scope.launch {
-                            busy = true; msg = Lang.t("保存中…")
-                            try {
-                                // 凭据字段名随厂商：cos=SecretId/SecretKey；oss=AccessKeyId/AccessKeySecret；qiniu=AccessKey/SecretKey(+domain)
-                                val k1 = when (fProvider) { "tencent_cos" -> "secret_id"; "aliyun_oss" -> "access_key_id"; "qiniu_kodo" -> "access_key"; else -> "" }
-                                val k2 = when (fProvider) { "aliyun_oss" -> "access_key_secret"; else -> "secret_key" }
-                                val creds = buildString {
-                                    append("{")
-                                    if (k1.isNotEmpty() && fKey1.isNotBlank()) append("\"$k1\":\"${esc(fKey1.trim())}\"")
-                                    // A length above 1 means something already follows the opening
-                                    // brace, so a comma is needed. With only a secret entered the
-                                    // result is {"secret_key":"…"}.
-                                    if (fKey2.isNotBlank()) { if (length > 1) append(","); append("\"$k2\":\"${esc(fKey2.trim())}\"") }
-                                    if (fProvider == "qiniu_kodo" && fDomain.isNotBlank()) { if (length > 1) append(","); append("\"domain\":\"${esc(fDomain.trim())}\"") }
-                                    append("}")
-                                }
-                                // A blank bucket or region is sent as JSON null, not as an empty
-                                // string. The credentials are inserted as a nested object, not as
-                                // a string.
-                                Api.storageSave(ctx, """{"provider":"$fProvider","bucket":${if (fBucket.isBlank()) "null" else "\"${esc(fBucket.trim())}\""},"region":${if (fRegion.isBlank()) "null" else "\"${esc(fRegion.trim())}\""},"credentials":$creds}""")
-                                msg = Lang.t("已保存，接着点上面那行的「测试」")
-                                // Fields are cleared only after a successful save, so a failed
-                                // save keeps the input for another try.
-                                formOpen = false; fKey1 = ""; fKey2 = ""; fBucket = ""; fRegion = ""; fDomain = ""
-                                refresh()
-                            } catch (e: Exception) { msg = Lang.t("保存失败：") + (e.message ?: "") } finally { busy = false }
-                        }
-                    }, modifier = Modifier.weight(1f)) { Text(Lang.t("保存")) }
+                    Button(enabled = !busy.value, onClick = SaveCfgAction(scope, ctx, busy, msg, fProvider, fKey1, fKey2, fDomain, fBucket, fRegion, formOpen, cfgs, provider, total, media, rec, isCloud), modifier = Modifier.weight(1f)) { Text(Lang.t("保存")) }
                     // Cancel only closes the form, and the typed values are still there when it
                     // reopens.
-                    TextButton(onClick = { formOpen = false }) { Text(Lang.t("取消")) }
+                    TextButton(onClick = { formOpen.value = false }) { Text(Lang.t("取消")) }
                 }
             }
         }
 
         Text(Lang.t("素材与录音先存服务器；配好云存储并设为默认后，新文件直接进云。"), color = dim, fontSize = 11.sp, modifier = Modifier.padding(horizontal = 4.dp))
         Spacer(Modifier.height(20.dp))
+    }
+}
+
+// This launches its own coroutine, so callers do not wait for it and it manages busy on its
+// own. Missing fields fall back to local, 0 or false.
+internal fun storageRefresh(scope: CoroutineScope, ctx: Context, busy: MutableState<Boolean>, msg: MutableState<String>, cfgs: SnapshotStateList<StorageCfg>, provider: MutableState<String>, total: MutableState<Int>, mediaCnt: MutableState<Int>, recCnt: MutableState<Int>, cloud: MutableState<Boolean>) {
+    scope.launch {
+        busy.value = true
+        try {
+            val p = Api.storagePending(ctx)
+            provider.value = p["provider"]?.jsonPrimitive?.contentOrNull ?: "local"
+            total.value = p["total"]?.jsonPrimitive?.intOrNull ?: 0
+            mediaCnt.value = p["media"]?.jsonPrimitive?.intOrNull ?: 0
+            recCnt.value = p["recordings"]?.jsonPrimitive?.intOrNull ?: 0
+            cloud.value = p["cloud"]?.jsonPrimitive?.booleanOrNull ?: false
+            val list = Api.storageConfigs(ctx)
+            // The list is cleared only after both requests return, so a failed read leaves the
+            // previous entries on screen.
+            cfgs.clear()
+            list["items"]?.jsonArray?.forEach {
+                val o = it.jsonObject
+                // A missing id becomes the empty string, and the test and set-default buttons
+                // pass that value through unchanged.
+                cfgs.add(StorageCfg(o["id"]?.jsonPrimitive?.contentOrNull ?: "", o["provider"]?.jsonPrimitive?.contentOrNull ?: "local", o["bucket"]?.jsonPrimitive?.contentOrNull ?: "", o["region"]?.jsonPrimitive?.contentOrNull ?: "", o["is_default"]?.jsonPrimitive?.booleanOrNull ?: false))
+            }
+        } catch (e: Exception) { msg.value = Lang.t("读取失败：") + (e.message ?: "") } finally { busy.value = false }
+    }
+}
+
+internal fun syncLoop(scope: CoroutineScope, ctx: Context, busy: MutableState<Boolean>, msg: MutableState<String>, cfgs: SnapshotStateList<StorageCfg>, provider: MutableState<String>, total: MutableState<Int>, mediaCnt: MutableState<Int>, recCnt: MutableState<Int>, cloud: MutableState<Boolean>) {
+    scope.launch {
+        busy.value = true; msg.value = Lang.t("同步中…")
+        var moved = 0; var rounds = 0
+        try {
+            // 一轮处理量有限，循环到待传清零或卡住为止
+            while (rounds < 60) {
+                rounds++
+                val r = Api.storageSync(ctx, 50)
+                val mv = r["moved"]?.jsonPrimitive?.intOrNull ?: 0
+                val rem = r["remaining"]?.jsonPrimitive?.intOrNull ?: 0
+                moved += mv
+                msg.value = Lang.t("同步中…") + " $moved"
+                // The loop stops when nothing remains, or when a round moved zero
+                // files, because otherwise a stuck file would repeat the same call
+                // until the cap.
+                if (rem <= 0 || mv == 0) break
+            }
+            msg.value = if (moved > 0) Lang.t("完成：搬到云上") + " $moved " + Lang.t("个，链接已回写") else Lang.t("没有需要搬的文件")
+        } catch (e: Exception) { msg.value = "" + (e.message ?: "") } finally { busy.value = false; storageRefresh(scope, ctx, busy, msg, cfgs, provider, total, mediaCnt, recCnt, cloud) }
+    }
+}
+
+internal fun testCfg(scope: CoroutineScope, ctx: Context, busy: MutableState<Boolean>, msg: MutableState<String>, id: String) {
+    scope.launch {
+        busy.value = true; msg.value = Lang.t("测试中…")
+        try {
+            val t = Api.storageTest(ctx, id)
+            msg.value = if (t["ok"]?.jsonPrimitive?.booleanOrNull == true) Lang.t("连通正常：写入-读回-删除三步都通过") else Lang.t("测试失败：") + (t["error"]?.jsonPrimitive?.contentOrNull ?: "")
+        } catch (e: Exception) { msg.value = Lang.t("测试失败：") + (e.message ?: "") } finally { busy.value = false }
+    }
+}
+
+internal fun makeDefault(scope: CoroutineScope, ctx: Context, busy: MutableState<Boolean>, cfgs: SnapshotStateList<StorageCfg>, provider: MutableState<String>, total: MutableState<Int>, mediaCnt: MutableState<Int>, recCnt: MutableState<Int>, cloud: MutableState<Boolean>, msg: MutableState<String>, id: String) {
+    scope.launch {
+        busy.value = true
+        try { Api.storageDefault(ctx, id); storageRefresh(scope, ctx, busy, msg, cfgs, provider, total, mediaCnt, recCnt, cloud) } catch (e: Exception) { msg.value = Lang.t("设置失败：") + (e.message ?: "") } finally { busy.value = false }
+    }
+}
+
+internal fun saveCfg(scope: CoroutineScope, ctx: Context, busy: MutableState<Boolean>, msg: MutableState<String>, fProvider: MutableState<String>, fKey1: MutableState<String>, fKey2: MutableState<String>, fDomain: MutableState<String>, fBucket: MutableState<String>, fRegion: MutableState<String>, formOpen: MutableState<Boolean>, cfgs: SnapshotStateList<StorageCfg>, provider: MutableState<String>, total: MutableState<Int>, mediaCnt: MutableState<Int>, recCnt: MutableState<Int>, cloud: MutableState<Boolean>) {
+    scope.launch {
+        busy.value = true; msg.value = Lang.t("保存中…")
+        try {
+            // 凭据字段名随厂商：cos=SecretId/SecretKey；oss=AccessKeyId/AccessKeySecret；qiniu=AccessKey/SecretKey(+domain)
+            val k1 = when (fProvider.value) { "tencent_cos" -> "secret_id"; "aliyun_oss" -> "access_key_id"; "qiniu_kodo" -> "access_key"; else -> "" }
+            val k2 = when (fProvider.value) { "aliyun_oss" -> "access_key_secret"; else -> "secret_key" }
+            val creds = buildString {
+                append("{")
+                if (k1.isNotEmpty() && fKey1.value.isNotBlank()) append("\"$k1\":\"${esc(fKey1.value.trim())}\"")
+                // A length above 1 means something already follows the opening
+                // brace, so a comma is needed. With only a secret entered the
+                // result is {"secret_key":"…"}.
+                if (fKey2.value.isNotBlank()) { if (length > 1) append(","); append("\"$k2\":\"${esc(fKey2.value.trim())}\"") }
+                if (fProvider.value == "qiniu_kodo" && fDomain.value.isNotBlank()) { if (length > 1) append(","); append("\"domain\":\"${esc(fDomain.value.trim())}\"") }
+                append("}")
+            }
+            // A blank bucket or region is sent as JSON null, not as an empty
+            // string. The credentials are inserted as a nested object, not as
+            // a string.
+            Api.storageSave(ctx, """{"provider":"${fProvider.value}","bucket":${if (fBucket.value.isBlank()) "null" else "\"${esc(fBucket.value.trim())}\""},"region":${if (fRegion.value.isBlank()) "null" else "\"${esc(fRegion.value.trim())}\""},"credentials":$creds}""")
+            msg.value = Lang.t("已保存，接着点上面那行的「测试」")
+            // Fields are cleared only after a successful save, so a failed
+            // save keeps the input for another try.
+            formOpen.value = false; fKey1.value = ""; fKey2.value = ""; fBucket.value = ""; fRegion.value = ""; fDomain.value = ""
+            storageRefresh(scope, ctx, busy, msg, cfgs, provider, total, mediaCnt, recCnt, cloud)
+        } catch (e: Exception) { msg.value = Lang.t("保存失败：") + (e.message ?: "") } finally { busy.value = false }
     }
 }
 

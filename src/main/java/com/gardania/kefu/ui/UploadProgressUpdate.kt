@@ -7,7 +7,7 @@ import androidx.compose.runtime.MutableState
 /**
  * 传输进度回调：在后台线程调用，发到主线程按 key 更新对应条目的进度。
  */
-private fun uploadProgressUpdate(
+internal fun uploadProgressUpdate(
     mainHandler: Handler,
     libUploads: MutableState<List<LibUpload>>,
     item: LibUpload,
