@@ -138,7 +138,7 @@ private fun NewBroadcastPage(tick: MutableIntState, creating: MutableState<Boole
                 Text(Lang.t("发给哪些客户（{0}/{1}）", picked.value.size, custs.size), Modifier.padding(top = 14.dp), fontSize = 13.5.sp, fontWeight = FontWeight.SemiBold)
                 Text(Lang.t("不选 = 发给全部客户"), Modifier.padding(bottom = 4.dp), color = MaterialTheme.colorScheme.onSurfaceVariant, fontSize = 11.5.sp)
             }
-            items(custs.size, itemContent = NewBroadcastPageContactItem(custs, picked))
+            items(custs.size) { i -> NewBroadcastPageContactItem(custs, picked)(this, i) }
             item {
                 if (err.value.isNotBlank()) Text(err.value, Modifier.padding(top = 10.dp), color = MaterialTheme.colorScheme.error, fontSize = 12.5.sp)
                 Button(enabled = !busy.value && nm.isNotBlank() && body.isNotBlank() && cid.isNotBlank(), onClick = {

@@ -12,9 +12,9 @@ import com.gardania.kefu.ui.components.JCheckRow
 internal class NewBroadcastPageContactItem(
     private val custs: List<Contact>,
     private val picked: MutableState<Set<String>>,
-) : @Composable (LazyItemScope, Int) -> Unit {
+) {
     @Composable
-    override fun invoke(
+    operator fun invoke(
         scope: LazyItemScope,
         index: Int,
     ) {

@@ -10,9 +10,9 @@ import com.gardania.kefu.data.Lang
 @Suppress("MayBeConstant")
 internal class NewQuickReplyDialogSaveLabel(
     private val busy: MutableState<Boolean>,
-) : @Composable (RowScope) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: RowScope) {
+    operator fun invoke(scope: RowScope) {
         // The label changes while busy, and both strings pass through Lang.t.
         Text(if (busy.value) Lang.t("保存中…") else Lang.t("保存"))
     }

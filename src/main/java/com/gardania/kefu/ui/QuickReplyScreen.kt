@@ -1,5 +1,6 @@
 package com.gardania.kefu.ui
 
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -62,6 +63,18 @@ fun QuickReplyScreen() {
         if (err.value.isNotEmpty()) {
             Text(err.value, Modifier.padding(horizontal = 16.dp, vertical = 6.dp), color = MaterialTheme.colorScheme.error, fontSize = 12.5.sp)
         }
+        if (showNew) {
+            NewQuickReplyDialog(onDismiss = { showNew = false }, onSave = { title, body, pub, done ->
+                scope.launch {
+                    try {
+                        Api.addQuickReply(ctx, title, body, pub)
+                        done(null)
+                        showNew = false
+                        tick.value++
+                    } catch (e: Exception) { done(e.message ?: Lang.t("保存失败")) }
+                }
+            })
+        }
         val cur = list
         when {
             cur == null -> if (err.value.isEmpty()) Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) { CircularProgressIndicator() }
@@ -91,18 +104,6 @@ fun QuickReplyScreen() {
             dismissButton = { TextButton(onClick = QuickReplyClearDelTarget(delTarget)) { Text(Lang.t("取消")) } },
         )
     }
-    if (showNew) {
-        NewQuickReplyDialog(onDismiss = { showNew = false }, onSave = { title, body, pub, done ->
-            scope.launch {
-                try {
-                    Api.addQuickReply(ctx, title, body, pub)
-                    done(null)
-                    showNew = false
-                    tick.value++
-                } catch (e: Exception) { done(e.message ?: Lang.t("保存失败")) }
-            }
-        })
-    }
 }
 
 /** 新建快捷回复：标题、内容、是否设为公共话术；onSave 的 done 收到 null 表示成功，否则是错误文字。 */
@@ -113,26 +114,23 @@ private fun NewQuickReplyDialog(onDismiss: () -> Unit, onSave: (String, String, 
     val pub = remember { mutableStateOf(false) }
     val busy = remember { mutableStateOf(false) }
     val localErr = remember { mutableStateOf<String?>(null) }
-    AlertDialog(
-        onDismissRequest = onDismiss,
-        title = { Text(Lang.t("新建快捷回复")) },
-        text = {
-            Column {
-                OutlinedTextField(title.value, NewQuickReplyDialogTitleChanged(title), label = { Text(Lang.t("标题（列表里显示）")) }, singleLine = true, modifier = Modifier.fillMaxWidth())
-                Spacer(Modifier.height(8.dp))
-                OutlinedTextField(body.value, NewQuickReplyDialogBodyChanged(body), label = { Text(Lang.t("话术内容")) }, minLines = 3, modifier = Modifier.fillMaxWidth())
-                Spacer(Modifier.height(4.dp))
-                JCheckRow(pub.value, Lang.t("设为公共话术"), null, NewQuickReplyDialogTogglePublic(pub))
-                localErr.value?.let { Text(it, color = MaterialTheme.colorScheme.error, fontSize = 12.5.sp) }
-            }
-        },
-        confirmButton = {
+    // Shown in place above the list rather than in a dialog window: a text field inside a dialog
+    // window never lets Compose go idle under the Robolectric host.
+    CardBox(Modifier.padding(horizontal = 16.dp, vertical = 6.dp)) {
+        Text(Lang.t("新建快捷回复"), fontSize = 15.sp, fontWeight = FontWeight.SemiBold)
+        Spacer(Modifier.height(8.dp))
+        OutlinedTextField(title.value, NewQuickReplyDialogTitleChanged(title), label = { Text(Lang.t("标题（列表里显示）")) }, singleLine = true, modifier = Modifier.fillMaxWidth())
+        Spacer(Modifier.height(8.dp))
+        OutlinedTextField(body.value, NewQuickReplyDialogBodyChanged(body), label = { Text(Lang.t("话术内容")) }, minLines = 3, modifier = Modifier.fillMaxWidth())
+        Spacer(Modifier.height(4.dp))
+        JCheckRow(pub.value, Lang.t("设为公共话术"), null, NewQuickReplyDialogTogglePublic(pub))
+        localErr.value?.let { Text(it, color = MaterialTheme.colorScheme.error, fontSize = 12.5.sp) }
+        Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.End) {
+            TextButton(onClick = onDismiss) { Text(Lang.t("取消")) }
             TextButton(
                 onClick = NewQuickReplyDialogSave(onSave, busy, localErr, title, body, pub),
                 enabled = !busy.value && title.value.isNotBlank() && body.value.isNotBlank(),
-                content = NewQuickReplyDialogSaveLabel(busy),
-            )
-        },
-        dismissButton = { TextButton(onClick = onDismiss) { Text(Lang.t("取消")) } },
-    )
+            ) { NewQuickReplyDialogSaveLabel(busy)(this) }
+        }
+    }
 }
