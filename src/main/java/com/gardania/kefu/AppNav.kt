@@ -1,5 +1,10 @@
 package com.gardania.kefu
 
+import androidx.compose.foundation.layout.Column
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -8,8 +13,10 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.platform.LocalContext
 import com.gardania.kefu.data.ConvStore
 import com.gardania.kefu.push.PushManager
+import com.gardania.kefu.ui.DeviceDetailScreen
 import com.gardania.kefu.ui.HomeScreen
 import com.gardania.kefu.ui.LoginScreen
+import com.gardania.kefu.ui.TeamScreen
 
 /**
  * The app's routes as state, no navigation library: the login screen until a session exists, then
@@ -23,15 +30,26 @@ fun AppNav(startOnLogin: Boolean, darkMode: Boolean, onToggleTheme: () -> Unit) 
     var chatId by remember { mutableStateOf<String?>(null) }
     var contactId by remember { mutableStateOf<String?>(null) }
     var deviceId by remember { mutableStateOf<String?>(null) }
+    // The opened device's title, online flag and state text, as the devices tab gave them.
+    var deviceInfo by remember { mutableStateOf(Triple("", false, "")) }
     var feature by remember { mutableStateOf<String?>(null) }
     var miniApps by remember { mutableStateOf(false) }
     var room by remember { mutableStateOf<Pair<String, Boolean>?>(null) }
 
+    val did = deviceId
     if (onLogin) {
         LoginScreen(onLoggedIn = {
             PushManager.onLogin(ctx.applicationContext)
             onLogin = false
         })
+    } else if (did != null) {
+        DeviceDetailScreen(did, deviceInfo.first, deviceInfo.second, deviceInfo.third, onBack = { deviceId = null })
+    } else if (feature == "team") {
+        // feature route: replaced by FeatureScreen at merge
+        Column {
+            IconButton(onClick = { feature = null }) { Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = null) }
+            TeamScreen()
+        }
     } else {
         HomeScreen(
             onOpenChat = { chatId = it },
@@ -39,7 +57,7 @@ fun AppNav(startOnLogin: Boolean, darkMode: Boolean, onToggleTheme: () -> Unit) 
             onOpenFeature = { feature = it },
             onOpenContact = { contactId = it },
             onOpenMiniApps = { miniApps = true },
-            onOpenDevice = { did, _, _, _ -> deviceId = did },
+            onOpenDevice = { id, title, online, stateText -> deviceInfo = Triple(title, online, stateText); deviceId = id },
             dark = darkMode,
             onToggleTheme = onToggleTheme,
             // ProfileScreen has already run Api.logout.

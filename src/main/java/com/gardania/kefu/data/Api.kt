@@ -422,6 +422,10 @@ object Api {
     suspend fun resetPassword(ctx: Context, uid: String, pw: String): String =
         raw(ctx, "/api/team/$uid/password", "POST", "{\"password\":${escapeJson(pw)}}")
 
+    /** 移除成员。DELETE /api/team/{uid}。 */
+    suspend fun deleteAgent(ctx: Context, uid: String): String =
+        raw(ctx, "/api/team/$uid", "DELETE")
+
     /** 联系人档案。GET /api/crm/contacts/{id}。 */
     suspend fun contactDetail(ctx: Context, id: String): ContactDetail =
         json.decodeFromString(raw(ctx, "/api/crm/contacts/$id"))

@@ -9,7 +9,7 @@ import com.gardania.kefu.data.Lang
 
 import org.json.JSONObject
 
-private suspend fun createDeviceAndShowQr(ctx: Context, name: String, kind: String, pnidStr: String, token: String, px: ProxyInput, cb: (String?) -> Unit, _showNew: MutableState<Boolean>, _tick: MutableState<Int>, _qrFor: MutableState<Pair<String, String>?>, _err: MutableState<String?>) {
+internal suspend fun createDeviceAndShowQr(ctx: Context, name: String, kind: String, pnidStr: String, token: String, px: ProxyInput, cb: (String?) -> Unit, _showNew: MutableState<Boolean>, _tick: MutableState<Int>, _qrFor: MutableState<Pair<String, String>?>, _err: MutableState<String?>) {
     try {
         val raw = Api.createDevice(ctx, name, kind, pnidStr, token, px.host, px.port, px.user, px.pass, px.protocol, px.region)
         // A non-JSON reply or one without an id yields an empty id instead of throwing.

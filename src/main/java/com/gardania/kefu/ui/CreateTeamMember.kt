@@ -20,7 +20,7 @@ private suspend fun createTeamMember(
     // and keeps the typed values.
     try {
         Api.createMember(
-            context = context,
+            ctx = context,
             email = email.value,
             name = name.value,
             role = role.value,

@@ -33,9 +33,11 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -47,6 +49,7 @@ import com.gardania.kefu.data.Api
 import com.gardania.kefu.data.Lang
 import com.gardania.kefu.data.Member
 import kotlinx.coroutines.launch
+import org.json.JSONObject
 
 // 设备详情：分配客服 / 代理出口 IP / 绑定二维码 / 同步历史 / 退出 WhatsApp / 删除设备
 
@@ -128,7 +131,7 @@ fun DeviceDetailScreen(did: String, title: String, online: Boolean, stateText: S
                         val next = if (on) assigned.filter { it.id != sid } else assigned + m
                         // Local state changes only after the server accepts. On failure the shown
                         // assignment stays as it was and only err is set.
-                        scope.launch { try { Api.setDeviceAgents(ctx, did, next); assigned = next; note = Lang.t("已保存"); err = null } catch (e: Exception) { err = e.message } }
+                        scope.launch { try { Api.setDeviceAgents(ctx, did, next.map { it.id }); assigned = next; note = Lang.t("已保存"); err = null } catch (e: Exception) { err = e.message } }
                     }.padding(vertical = 9.dp),
                     verticalAlignment = Alignment.CenterVertically
                 ) {
@@ -154,9 +157,9 @@ fun DeviceDetailScreen(did: String, title: String, online: Boolean, stateText: S
             DdTitle(Lang.t("绑定 / 操作"))
             DdBtn(Lang.t("显示绑定二维码")) {
                 scope.launch {
-                    // A null qrCode becomes "…", so the section still appears and shows that the
+                    // A blank qr_code becomes "…", so the section still appears and shows that the
                     // call returned.
-                    try { val r = Api.qrCode(ctx, did); qr = r.qrCode ?: "…"; err = null } catch (e: Exception) { err = e.message }
+                    try { val r = JSONObject(Api.deviceQr(ctx, did)); qr = r.optString("qr_code").ifBlank { "…" }; err = null } catch (e: Exception) { err = e.message }
                 }
             }
             qr?.let {
@@ -172,7 +175,7 @@ fun DeviceDetailScreen(did: String, title: String, online: Boolean, stateText: S
             }
             DdBtn(Lang.t("退出 WhatsApp 登录")) {
                 scope.launch {
-                    try { Api.logoutWhatsapp(ctx, did); note = Lang.t("已退出 WhatsApp，重新扫码才能连"); err = null } catch (e: Exception) { err = e.message }
+                    try { Api.deviceLogout(ctx, did); note = Lang.t("已退出 WhatsApp，重新扫码才能连"); err = null } catch (e: Exception) { err = e.message }
                 }
             }
             DdBtn(Lang.t("删除这台设备"), true) {
@@ -190,16 +193,22 @@ fun DeviceDetailScreen(did: String, title: String, online: Boolean, stateText: S
 fun TeamScreen() {
     val ctx = LocalContext.current
     val scope = rememberCoroutineScope()
-    var list by remember { mutableStateOf<List<Member>>(emptyList()) }
-    var loading by remember { mutableStateOf(true) }
-    var err by remember { mutableStateOf<String?>(null) }
+    val listState = remember { mutableStateOf<List<Member>>(emptyList()) }
+    val list by listState
+    val loadingState = remember { mutableStateOf(true) }
+    val loading by loadingState
+    val errState = remember { mutableStateOf<String?>(null) }
+    var err by errState
     var adding by remember { mutableStateOf(false) }
     var email by remember { mutableStateOf("") }
     var name by remember { mutableStateOf("") }
     var pw by remember { mutableStateOf("") }
     var role by remember { mutableStateOf("agent") }
+    // The member whose password is being reset, and the new password typed for them.
+    var resetFor by remember { mutableStateOf<Member?>(null) }
+    var newPw by remember { mutableStateOf("") }
 
-    suspend fun reload() { loading = true; try { list = Api.team(ctx) } catch (e: Exception) { err = e.message } finally { loading = false } }
+    suspend fun reload() = reloadTeam(ctx, loadingState, listState, errState)
     LaunchedEffect(Unit) { reload() }
 
     Column(modifier = Modifier.fillMaxSize().background(MaterialTheme.colorScheme.background)) {
@@ -232,8 +241,8 @@ fun TeamScreen() {
                     scope.launch {
                         try {
                             // Email and name are trimmed, but the password is sent as typed.
-                            Api.addAgent(ctx, email.trim(), name.trim(), role, pw)
-                            // The form is reset only after addAgent succeeds, so a failed add
+                            Api.createMember(ctx, email.trim(), name.trim(), role, pw)
+                            // The form is reset only after createMember succeeds, so a failed add
                             // keeps what was entered. role goes back to the "agent" default.
                             adding = false; email = ""; name = ""; pw = ""; role = "agent"
                             // The list is refetched rather than patched locally, so it shows the
@@ -256,13 +265,24 @@ fun TeamScreen() {
                         Text(text = a.name, fontSize = 15.sp, fontWeight = FontWeight.SemiBold)
                         Text(text = a.email + "  ·  " + roleLabel(a.role), fontSize = 12.sp, color = Color(0xFF9CA3AF))
                     }
-                    // platform_admin members get no remove button.
+                    // platform_admin members get no role, password or remove button.
                     if (a.role != "platform_admin") {
+                        TextButton(onClick = roleToggleClick(scope, a, ctx, loadingState, listState, errState)) { RoleButtonText(a) }
+                        TextButton(onClick = { resetFor = a; newPw = "" }) { Text(Lang.t("重置密码"), fontSize = 11.sp) }
                         // After a successful delete the list is refetched. On failure the row
                         // stays and err is set.
                         TextButton(onClick = { scope.launch { try { Api.deleteAgent(ctx, a.id); reload() } catch (e: Exception) { err = e.message } } }) {
                             Text(Lang.t("移除"), color = MaterialTheme.colorScheme.error, fontSize = 12.sp)
                         }
+                    }
+                }
+                // The new password is typed under the member's row; the editor closes only once the
+                // server has taken it.
+                if (resetFor?.id == a.id) {
+                    Row(modifier = Modifier.fillMaxWidth().padding(horizontal = 14.dp), verticalAlignment = Alignment.CenterVertically) {
+                        OutlinedTextField(value = newPw, onValueChange = { newPw = it }, modifier = Modifier.weight(1f), label = { Text(Lang.t("新密码")) }, singleLine = true)
+                        TextButton(onClick = { scope.launch { try { Api.resetPassword(ctx, a.id, newPw); resetFor = null; err = null } catch (e: Exception) { err = e.message } } }) { Text(Lang.t("保存")) }
+                        TextButton(onClick = { resetFor = null }) { Text(Lang.t("取消")) }
                     }
                 }
                 HorizontalDivider(color = Color(0x11000000))

@@ -1,6 +1,9 @@
 package com.gardania.kefu.ui
 
 import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowBack
+import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
@@ -36,3 +39,16 @@ internal object DeviceDetailScreenLambdas {
     }
 
 }
+
+// The capture-free bodies of DeviceDetailScreen.kt, in the order of the entries above.
+internal val DeviceDetailScreenLambda1: @Composable () -> Unit = { Icon(Icons.Filled.ArrowBack, null) }
+
+internal val DeviceDetailScreenLambda2: @Composable () -> Unit = { Text("socks5://ip:port") }
+
+internal val DeviceDetailScreenLambda3: @Composable RowScope.() -> Unit = { Text(Lang.t("保存")) }
+
+internal val DeviceDetailScreenLambda4: @Composable () -> Unit = { Text(Lang.t("邮箱")) }
+
+internal val DeviceDetailScreenLambda5: @Composable () -> Unit = { Text(Lang.t("名字")) }
+
+internal val DeviceDetailScreenLambda6: @Composable () -> Unit = { Text(Lang.t("密码")) }

@@ -3,6 +3,7 @@ package com.gardania.kefu.ui
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.material3.CircularProgressIndicator
@@ -28,7 +29,8 @@ import com.gardania.kefu.ui.components.JEmpty
 
 /**
  * The devices tab: the list from Api.devices, reloaded whenever tick moves (refresh, retry, a row's
- * state check); a row opens the device through onOpenSelect.
+ * state check); a row opens the device through onOpenSelect. 新增 opens the new-device page; qrFor
+ * (a row's 扫码登录, or a device just created) shows the QR dialog.
  */
 @Composable
 fun DevicesScreen(onOpenSelect: (Device) -> Unit = DevicesScreenDeviceAction) {
@@ -39,6 +41,9 @@ fun DevicesScreen(onOpenSelect: (Device) -> Unit = DevicesScreenDeviceAction) {
     val qrFor = remember { mutableStateOf<Pair<String, String>?>(null) }
     var list by remember { mutableStateOf<List<Device>?>(null) }
     var err by remember { mutableStateOf("") }
+    val showNew = remember { mutableStateOf(false) }
+    // A message left by the new-device page (created, but no id came back).
+    val notice = remember { mutableStateOf<String?>(null) }
 
     LaunchedEffect(tick.value) {
         err = ""
@@ -49,10 +54,16 @@ fun DevicesScreen(onOpenSelect: (Device) -> Unit = DevicesScreenDeviceAction) {
         }
     }
 
+    if (showNew.value) {
+        NewDevicePage(showNew, tick, qrFor, notice)
+        return
+    }
     Column(Modifier.fillMaxSize()) {
         PageHeader(Lang.t("设备")) {
+            TextButton(onClick = DevicesScreenShowNewAction(showNew), content = DevicesScreenLambdas.lambda1)
             TextButton(onClick = DevicesScreenBumpTickAction(tick), content = DevicesScreenLambdas.lambda2)
         }
+        notice.value?.let { Text(it, color = MaterialTheme.colorScheme.error, fontSize = 12.sp, modifier = Modifier.padding(horizontal = 18.dp)) }
         val items = list
         when {
             items == null && err.isNotBlank() -> Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
@@ -73,4 +84,6 @@ fun DevicesScreen(onOpenSelect: (Device) -> Unit = DevicesScreenDeviceAction) {
             }
         }
     }
+    // Closing reloads the list, so a device that has just logged in shows online.
+    qrFor.value?.let { (id, name) -> DeviceQrDialog(id, name, onClose = { qrFor.value = null; tick.value++ }) }
 }

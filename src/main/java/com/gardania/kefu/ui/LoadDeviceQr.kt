@@ -7,12 +7,14 @@ import androidx.compose.runtime.MutableState
 import com.gardania.kefu.data.Api
 import com.gardania.kefu.data.Lang
 
+import org.json.JSONObject
+
 // 拉取设备登录二维码，后端没给时报错
 private suspend fun loadDeviceQr(ctx: Context, did: String, qr: MutableState<String?>, err: MutableState<String?>) {
     try {
-        // A null result is still written to qr, clearing any earlier code, and is then reported as
-        // an error.
-        val d = Api.deviceQr(ctx, did); qr.value = d
+        // A blank code is still written to qr (as null), clearing any earlier code, and is then
+        // reported as an error.
+        val d = JSONObject(Api.deviceQr(ctx, did)).optString("qr_code").ifBlank { null }; qr.value = d
         if (qr.value == null) err.value = Lang.t("后端没有返回二维码")
     } catch (e: Exception) { err.value = e.message }
 }

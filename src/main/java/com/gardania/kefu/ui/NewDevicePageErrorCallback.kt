@@ -2,7 +2,7 @@ package com.gardania.kefu.ui
 
 import androidx.compose.runtime.MutableState
 
-private class NewDevicePageErrorCallback(
+internal class NewDevicePageErrorCallback(
     private val busy: MutableState<Boolean>,
     private val localErr: MutableState<String>,
 ) : (String?) -> Unit {

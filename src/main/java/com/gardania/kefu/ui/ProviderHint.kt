@@ -3,7 +3,7 @@ package com.gardania.kefu.ui
 import com.gardania.kefu.data.Lang
 
 // Short description shown under a device provider kind.
-private object ProviderHint : (String) -> String {
+internal object ProviderHint : (String) -> String {
 
     /**
      * Unrecognised kinds fall through to the voice-call hint, as in ProviderTitle.

@@ -3,7 +3,7 @@ package com.gardania.kefu.ui
 import com.gardania.kefu.data.Lang
 
 // Display title for a device provider kind.
-private object ProviderTitle : (String) -> String {
+internal object ProviderTitle : (String) -> String {
 
     /**
      * Any kind other than "baileys" or "cloud_api" gets the third title.

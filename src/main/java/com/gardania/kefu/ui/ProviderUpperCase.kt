@@ -1,6 +1,6 @@
 package com.gardania.kefu.ui
 
-private object ProviderUpperCase : (String) -> String {
+internal object ProviderUpperCase : (String) -> String {
 
     /**
      * uppercase() ignores the device locale, so "cloud_api" always becomes "CLOUD_API".

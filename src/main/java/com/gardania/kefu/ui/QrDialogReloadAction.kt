@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
 
-private class QrDialogReloadAction(
+internal class QrDialogReloadAction(
     private val scope: CoroutineScope,
     private val loading: MutableState<Boolean>,
     private val err: MutableState<String?>,

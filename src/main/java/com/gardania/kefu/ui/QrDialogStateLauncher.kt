@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 
-private class QrDialogStateLauncher(
+internal class QrDialogStateLauncher(
     private val scope: CoroutineScope,
     private val ctx: Context,
     private val did: String,

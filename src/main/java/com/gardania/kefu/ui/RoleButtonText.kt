@@ -8,7 +8,7 @@ import com.gardania.kefu.data.Lang
 import com.gardania.kefu.data.Member
 
 @Composable
-private fun RowScope.RoleButtonText(member: Member) {
+internal fun RowScope.RoleButtonText(member: Member) {
     // Uses the same test as updateMemberRole: only "agent" gets the first label.
     Text(
         text = if (member.role == "agent") Lang.t("升主管") else Lang.t("降客服"),

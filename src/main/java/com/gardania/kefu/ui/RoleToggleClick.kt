@@ -6,7 +6,7 @@ import com.gardania.kefu.data.Member
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-private fun roleToggleClick(
+internal fun roleToggleClick(
     scope: CoroutineScope,
     member: Member,
     context: Context,

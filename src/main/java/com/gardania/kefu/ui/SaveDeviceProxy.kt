@@ -12,6 +12,6 @@ private suspend fun saveDeviceProxy(
     ctx: Context, did: String, proxy: MutableState<String?>,
     note: MutableState<String>, err: MutableState<String?>,
 ) {
-    // proxy.value is read once here and may be null.
-    try { Api.setDeviceProxy(ctx, did, proxy.value); note.value = Lang.t("出口 IP 已保存") } catch (e: Exception) { err.value = e.message }
+    // proxy.value is read once here; null is sent as an empty string.
+    try { Api.setDeviceProxy(ctx, did, proxy.value.orEmpty()); note.value = Lang.t("出口 IP 已保存") } catch (e: Exception) { err.value = e.message }
 }

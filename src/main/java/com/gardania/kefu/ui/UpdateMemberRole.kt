@@ -16,8 +16,8 @@ internal suspend fun updateMemberRole(
         // Toggle between agent and manager
         val role = if (member.role == "agent") "manager" else "agent"
         Api.updateMember(
-            context = context,
-            memberId = member.id,
+            ctx = context,
+            uid = member.id,
             body = """{"role":"$role"}"""
         )
         // Reloads only after a successful update; on failure the list stays unchanged.
