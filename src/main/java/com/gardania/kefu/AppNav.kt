@@ -21,17 +21,19 @@ import com.gardania.kefu.data.ConvStore
 import com.gardania.kefu.data.Lang
 import com.gardania.kefu.push.PushManager
 import com.gardania.kefu.push.PushNav
-import com.gardania.kefu.ui.ChatScreen
 import com.gardania.kefu.ui.BroadcastScreen
 import com.gardania.kefu.ui.CallsScreen
+import com.gardania.kefu.ui.ChatScreen
+import com.gardania.kefu.ui.DeviceDetailScreen
 import com.gardania.kefu.ui.HomeScreen
 import com.gardania.kefu.ui.LibraryScreen
 import com.gardania.kefu.ui.LoginScreen
-import com.gardania.kefu.ui.RoomScreen
 import com.gardania.kefu.ui.OmniChannelsScreen
 import com.gardania.kefu.ui.PerfScreen
 import com.gardania.kefu.ui.QuickReplyScreen
+import com.gardania.kefu.ui.RoomScreen
 import com.gardania.kefu.ui.StorageScreen
+import com.gardania.kefu.ui.TeamScreen
 
 /**
  * The app's routes as state, no navigation library: the login screen until a session exists, then
@@ -45,6 +47,8 @@ fun AppNav(startOnLogin: Boolean, darkMode: Boolean, onToggleTheme: () -> Unit) 
     var chatId by remember { mutableStateOf<String?>(null) }
     var contactId by remember { mutableStateOf<String?>(null) }
     var deviceId by remember { mutableStateOf<String?>(null) }
+    // The opened device's title, online flag and state text, as the devices tab gave them.
+    var deviceInfo by remember { mutableStateOf(Triple("", false, "")) }
     var feature by remember { mutableStateOf<String?>(null) }
     var miniApps by remember { mutableStateOf(false) }
     var room by remember { mutableStateOf<Pair<String, Boolean>?>(null) }
@@ -59,6 +63,7 @@ fun AppNav(startOnLogin: Boolean, darkMode: Boolean, onToggleTheme: () -> Unit) 
         FeaturesARoute(feature!!, onBack = { feature = null })
         return
     }
+    val did = deviceId
     if (onLogin) {
         LoginScreen(onLoggedIn = {
             PushManager.onLogin(ctx.applicationContext)
@@ -69,6 +74,14 @@ fun AppNav(startOnLogin: Boolean, darkMode: Boolean, onToggleTheme: () -> Unit) 
         RoomScreen(room!!.first, room!!.second, onBack = { room = null })
     } else if (chatId != null) {
         ChatScreen(chatId!!, onBack = { chatId = null }, onOpenRoom = { cid, audioOnly -> room = cid to audioOnly })
+    } else if (did != null) {
+        DeviceDetailScreen(did, deviceInfo.first, deviceInfo.second, deviceInfo.third, onBack = { deviceId = null })
+    } else if (feature == "team") {
+        // feature route: replaced by FeatureScreen at merge
+        Column {
+            IconButton(onClick = { feature = null }) { Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = null) }
+            TeamScreen()
+        }
     } else {
         HomeScreen(
             onOpenChat = { chatId = it },
@@ -76,7 +89,7 @@ fun AppNav(startOnLogin: Boolean, darkMode: Boolean, onToggleTheme: () -> Unit) 
             onOpenFeature = { feature = it },
             onOpenContact = { contactId = it },
             onOpenMiniApps = { miniApps = true },
-            onOpenDevice = { did, _, _, _ -> deviceId = did },
+            onOpenDevice = { id, title, online, stateText -> deviceInfo = Triple(title, online, stateText); deviceId = id },
             dark = darkMode,
             onToggleTheme = onToggleTheme,
             // ProfileScreen has already run Api.logout.

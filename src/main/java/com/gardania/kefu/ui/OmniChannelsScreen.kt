@@ -214,7 +214,7 @@ private fun CustomerQrDialog(item: ChItem, onClose: () -> Unit, onCopy: (String)
 }
 
 /** 把链接画成方形二维码位图（需 zxing core 依赖）。失败返回 null。 */
-private fun qrBitmap(text: String, size: Int = 640): android.graphics.Bitmap? {
+internal fun qrBitmap(text: String, size: Int = 640): android.graphics.Bitmap? {
     // A blank link returns null without calling the encoder.
     if (text.isBlank()) return null
     return try {
