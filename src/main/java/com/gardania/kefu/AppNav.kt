@@ -1,15 +1,29 @@
 package com.gardania.kefu
 
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.statusBarsPadding
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import com.gardania.kefu.data.ConvStore
 import com.gardania.kefu.push.PushManager
+import com.gardania.kefu.ui.AutomationScreen
+import com.gardania.kefu.ui.BillingScreen
 import com.gardania.kefu.ui.HomeScreen
 import com.gardania.kefu.ui.LoginScreen
+import com.gardania.kefu.ui.MyHooksScreen
+import com.gardania.kefu.ui.OpsScreen
+import com.gardania.kefu.ui.TicketScreen
+import com.gardania.kefu.ui.WebhookScreen
 
 /**
  * The app's routes as state, no navigation library: the login screen until a session exists, then
@@ -32,6 +46,19 @@ fun AppNav(startOnLogin: Boolean, darkMode: Boolean, onToggleTheme: () -> Unit) 
             PushManager.onLogin(ctx.applicationContext)
             onLogin = false
         })
+    } else if (feature in listOf("automation", "ops", "billing", "tickets", "devhooks", "myhooks")) {
+        // feature route: replaced by FeatureScreen at merge
+        Column(Modifier.fillMaxSize().statusBarsPadding()) {
+            IconButton(onClick = { feature = null }) { Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = null) }
+            when (feature) {
+                "automation" -> AutomationScreen()
+                "ops" -> OpsScreen()
+                "billing" -> BillingScreen()
+                "tickets" -> TicketScreen()
+                "devhooks" -> WebhookScreen()
+                "myhooks" -> MyHooksScreen()
+            }
+        }
     } else {
         HomeScreen(
             onOpenChat = { chatId = it },

@@ -26,7 +26,7 @@ import com.gardania.kefu.data.Lang
  */
 class AutomationAddCard(
     private val showNew: MutableState<Boolean>,
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(item: LazyItemScope) {
         CardBox(Modifier.padding(horizontal = 14.dp, vertical = 10.dp)) {

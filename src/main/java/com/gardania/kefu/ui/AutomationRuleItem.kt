@@ -33,7 +33,7 @@ class AutomationRuleItem(
         // A rule with no "enabled" key counts as enabled.
         val enabled = bool(r, "enabled", true)
         CardBox(Modifier.padding(horizontal = 14.dp, vertical = 5.dp)) {
-            AutomationRuleContent(id, enabled, r, busy, scope, ctx, tick, err)
+            RuleRowContent(id, enabled, r, busy, scope, ctx, tick, err).Content()
         }
     }
 }

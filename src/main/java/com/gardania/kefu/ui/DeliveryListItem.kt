@@ -22,7 +22,7 @@ import com.gardania.kefu.data.DevWebhookQueue
 import com.gardania.kefu.data.Lang
 
 @Composable
-private fun LazyItemScope.DeliveryListItem(queue: DevWebhookQueue, dim: Color, index: Int) {
+internal fun LazyItemScope.DeliveryListItem(queue: DevWebhookQueue, dim: Color, index: Int) {
     // index must lie within queue.recent; an out-of-range index throws.
     val d = queue.recent[index]
     Column(

@@ -1,7 +1,7 @@
 package com.gardania.kefu.ui
 
 // A follow-up reminder entry.
-private data class DueItem(
+internal data class DueItem(
         val customer: String,
         val content: String,
         val owner: String,

@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 // 点选 hook 卡片：切开/合（合上收起投递历史，展开按需拉一次）
-private class HookToggleAction(
+internal class HookToggleAction(
     private val isOpen: Boolean,
     private val hook: MyHook,
     private val scope: kotlinx.coroutines.CoroutineScope,

@@ -25,7 +25,6 @@ import androidx.compose.ui.unit.sp
 import com.gardania.kefu.data.Lang
 import com.gardania.kefu.data.MyHook
 import com.gardania.kefu.data.MyHookDelivery
-import kotlinx.coroutines.launch
 
 /**
  * Renders one hook row in a lazy list. The open id, delivery list and error text are shared by all
@@ -63,7 +62,7 @@ class MyHooksItemContent(
         Spacer(Modifier.height(4.dp))
         Text(h.url, color = MaterialTheme.colorScheme.onSurfaceVariant, fontSize = 11.sp)
         Spacer(Modifier.height(6.dp))
-        Text(h.events.joinToString(" · ", transform = ::myHookEventLabel), color = MaterialTheme.colorScheme.primary, fontSize = 11.sp)
+        Text(h.events.joinToString(" · ", transform = ::hookEventLabel), color = MaterialTheme.colorScheme.primary, fontSize = 11.sp)
         if (h.failureCount > 0) {
             Spacer(Modifier.height(4.dp))
             Text(Lang.t("连续失败 {0} 次", h.failureCount), color = Color(0xFFF79009), fontSize = 11.sp)
@@ -71,18 +70,7 @@ class MyHooksItemContent(
         Spacer(Modifier.height(8.dp))
         // Tapping an open row closes it. Opening one clears the shared list and error before the
         // fetch, so the previous hook's deliveries never show under this row.
-        TextButton(onClick = {
-            openIdDelegate.value = if (expanded) null else h.id
-            if (!expanded) {
-                delivDelegate.value = null
-                dErrDelegate.value = ""
-                coroutineScope.launch {
-                    runCatching { CrmApi.deliveries(ctx, h.id) }
-                        .onSuccess { delivDelegate.value = it.deliveries }
-                        .onFailure { dErrDelegate.value = Lang.t("加载失败") }
-                }
-            }
-        }, contentPadding = PaddingValues(0.dp)) { Text(Lang.t("投递记录")) }
+        TextButton(onClick = HookToggleAction(expanded, h, coroutineScope, openIdDelegate, delivDelegate, dErrDelegate, ctx), contentPadding = PaddingValues(0.dp)) { Text(Lang.t("投递记录")) }
         if (expanded) {
             val ds = delivDelegate.value
             val d = dErrDelegate.value

@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.sp
 import com.gardania.kefu.data.Lang
 import com.gardania.kefu.data.MyHookStat
 
-private class MyHooksStatSummary(private val st: MyHookStat) : @Composable (LazyItemScope.() -> Unit) {
+internal class MyHooksStatSummary(private val st: MyHookStat) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(p1: LazyItemScope) {
         // Each label is translated on its own and the counts are inserted raw. For example,

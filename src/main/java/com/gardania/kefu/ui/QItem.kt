@@ -1,9 +1,9 @@
 package com.gardania.kefu.ui
 
 /**
- * Private, so only code in this file can use it.
+ * One agent group as the ops screen shows it.
  */
-private data class QItem(
+internal data class QItem(
     val id: String,
     val name: String,
     val isDefault: Boolean,

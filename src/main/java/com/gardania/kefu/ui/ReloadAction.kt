@@ -7,6 +7,6 @@ import androidx.compose.runtime.MutableState
  */
 internal class ReloadAction(private val reloadDelegate: MutableState<Int>) : () -> Unit {
     override fun invoke() {
-        reloadDelegate.setValue(reloadDelegate.getValue() + 1)
+        reloadDelegate.value++
     }
 }

@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.sp
 import com.gardania.kefu.data.DevWebhookSub
 import com.gardania.kefu.data.Lang
 
-private class SubListItemContent(
+internal class SubListItemContent(
     private val subs: List<DevWebhookSub>,
     private val dim: Color
 ) {

@@ -2,7 +2,7 @@ package com.gardania.kefu.ui
 
 import androidx.compose.runtime.MutableState
 
-private class WebhookTickIncrement(
+internal class WebhookTickIncrement(
     private val tick: MutableState<Int>
 ) : () -> Unit {
     override fun invoke() {
