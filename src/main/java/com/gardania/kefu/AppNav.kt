@@ -1,44 +1,26 @@
 package com.gardania.kefu
 
-import androidx.compose.foundation.background
-import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.statusBarsPadding
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.automirrored.filled.ArrowBack
-import androidx.compose.material3.Icon
-import androidx.compose.material3.IconButton
-import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
-import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import com.gardania.kefu.data.ConvStore
-import com.gardania.kefu.data.Lang
 import com.gardania.kefu.push.PushManager
 import com.gardania.kefu.push.PushNav
-import com.gardania.kefu.ui.BroadcastScreen
-import com.gardania.kefu.ui.CallsScreen
 import com.gardania.kefu.ui.ChatScreen
 import com.gardania.kefu.ui.DeviceDetailScreen
+import com.gardania.kefu.ui.FeatureScreen
 import com.gardania.kefu.ui.HomeScreen
-import com.gardania.kefu.ui.LibraryScreen
 import com.gardania.kefu.ui.LoginScreen
-import com.gardania.kefu.ui.OmniChannelsScreen
-import com.gardania.kefu.ui.PerfScreen
-import com.gardania.kefu.ui.QuickReplyScreen
 import com.gardania.kefu.ui.RoomScreen
-import com.gardania.kefu.ui.StorageScreen
-import com.gardania.kefu.ui.TeamScreen
 
 /**
  * The app's routes as state, no navigation library: the login screen until a session exists, then
  * the home screen; logging out comes back to login. What the home screen opens (a chat, a contact,
- * a device, a feature, the mini apps, a call room) is kept here for the screens that show it.
+ * a device, a feature, the mini apps, a call room) stands over it until its back clears it.
  */
 @Composable
 fun AppNav(startOnLogin: Boolean, darkMode: Boolean, onToggleTheme: () -> Unit) {
@@ -58,12 +40,8 @@ fun AppNav(startOnLogin: Boolean, darkMode: Boolean, onToggleTheme: () -> Unit) 
         if (!onLogin) PushNav.pendingConvId?.let { chatId = it; PushNav.pendingConvId = null }
     }
 
-    // feature route: replaced by FeatureScreen at merge
-    if (!onLogin && feature in listOf("broadcast", "perf", "calls", "quick", "library", "omni", "storage")) {
-        FeaturesARoute(feature!!, onBack = { feature = null })
-        return
-    }
     val did = deviceId
+    val route = feature
     if (onLogin) {
         LoginScreen(onLoggedIn = {
             PushManager.onLogin(ctx.applicationContext)
@@ -76,12 +54,8 @@ fun AppNav(startOnLogin: Boolean, darkMode: Boolean, onToggleTheme: () -> Unit) 
         ChatScreen(chatId!!, onBack = { chatId = null }, onOpenRoom = { cid, audioOnly -> room = cid to audioOnly })
     } else if (did != null) {
         DeviceDetailScreen(did, deviceInfo.first, deviceInfo.second, deviceInfo.third, onBack = { deviceId = null })
-    } else if (feature == "team") {
-        // feature route: replaced by FeatureScreen at merge
-        Column {
-            IconButton(onClick = { feature = null }) { Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = null) }
-            TeamScreen()
-        }
+    } else if (route != null) {
+        FeatureScreen(route, onBack = { feature = null })
     } else {
         HomeScreen(
             onOpenChat = { chatId = it },
@@ -99,22 +73,5 @@ fun AppNav(startOnLogin: Boolean, darkMode: Boolean, onToggleTheme: () -> Unit) 
                 onLogin = true
             },
         )
-    }
-}
-
-// feature route: replaced by FeatureScreen at merge
-@Composable
-private fun FeaturesARoute(route: String, onBack: () -> Unit) {
-    Column(Modifier.fillMaxSize().background(MaterialTheme.colorScheme.background).statusBarsPadding()) {
-        IconButton(onClick = onBack) { Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = Lang.t("返回")) }
-        when (route) {
-            "broadcast" -> BroadcastScreen()
-            "perf" -> PerfScreen()
-            "calls" -> CallsScreen()
-            "library" -> LibraryScreen()
-            "quick" -> QuickReplyScreen()
-            "omni" -> OmniChannelsScreen()
-            "storage" -> StorageScreen()
-        }
     }
 }

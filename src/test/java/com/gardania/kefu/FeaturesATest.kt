@@ -8,13 +8,14 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasAnySibling
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
-import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -93,7 +94,7 @@ class FeaturesATest {
         standIn.server.store.update("conversations", "cv-alice") { it.with("status" to "resolved") }
         tap("刷新")
         waitFor(Lang.t("会话 {0} · 解决 {1} · 发出 {2}", 2, 1, 2))
-        ui.onNodeWithContentDescription(Lang.t("返回")).performClick()
+        ui.onNode(hasClickAction() and hasAnySibling(hasText(Lang.t("绩效报表")))).performClick()
         waitFor("Alice Chen")
     }
 
