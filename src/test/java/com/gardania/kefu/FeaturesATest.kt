@@ -94,7 +94,7 @@ class FeaturesATest {
         standIn.server.store.update("conversations", "cv-alice") { it.with("status" to "resolved") }
         tap("刷新")
         waitFor(Lang.t("会话 {0} · 解决 {1} · 发出 {2}", 2, 1, 2))
-        ui.onNode(hasClickAction() and hasAnySibling(hasText(Lang.t("绩效报表")))).performClick()
+        ui.onAllNodes(hasClickAction() and hasAnySibling(hasText(Lang.t("绩效报表")))).onFirst().performClick()
         waitFor("Alice Chen")
     }
 
