@@ -8,7 +8,9 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.platform.LocalContext
 import com.gardania.kefu.data.ConvStore
 import com.gardania.kefu.push.PushManager
+import com.gardania.kefu.ui.ContactScreen
 import com.gardania.kefu.ui.HomeScreen
+import com.gardania.kefu.ui.LeadsScreen
 import com.gardania.kefu.ui.LoginScreen
 
 /**
@@ -32,6 +34,10 @@ fun AppNav(startOnLogin: Boolean, darkMode: Boolean, onToggleTheme: () -> Unit) 
             PushManager.onLogin(ctx.applicationContext)
             onLogin = false
         })
+    } else if (contactId != null) {
+        ContactScreen(contactId!!, onBack = { contactId = null }, onOpenConv = { chatId = it })
+    } else if (feature == "leads") {
+        LeadsScreen(onBack = { feature = null })
     } else {
         HomeScreen(
             onOpenChat = { chatId = it },

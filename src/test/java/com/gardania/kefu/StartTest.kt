@@ -121,8 +121,8 @@ class StartTest {
         start()
         tab("客户")
         waitFor("Alice Chen")
-        ui.onNodeWithText(Lang.t("潜在客户")).assertExists()
-        ui.onNodeWithText(Lang.t("已成交")).assertExists()
+        ui.onNode(hasText("Alice Chen") and hasText(Lang.t("潜在客户"))).assertExists()
+        ui.onNode(hasText("Dev Patel") and hasText(Lang.t("已成交"))).assertExists()
         ui.onNodeWithText("Dev Patel").performClick()   // onOpenContact
     }
 

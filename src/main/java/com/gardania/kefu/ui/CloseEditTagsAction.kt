@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Closes the tag editor without saving, and picked keeps its toggles.
  */
-private class CloseEditTagsAction(private val editTags: MutableState<Boolean>) : () -> Unit {
+internal class CloseEditTagsAction(private val editTags: MutableState<Boolean>) : () -> Unit {
     override fun invoke() {
         setEditTags(editTags, false)
     }

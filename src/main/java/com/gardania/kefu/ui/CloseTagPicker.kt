@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Callable as a plain () -> Unit; clears the tag picker flag.
  */
-private class CloseTagPicker(private val tagPicker: MutableState<Boolean>) : () -> Unit {
+internal class CloseTagPicker(private val tagPicker: MutableState<Boolean>) : () -> Unit {
     override fun invoke() {
         tagPicker.value = false
     }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Text field callback that writes every edit straight into the note state.
  */
-private class NoteChangeHandler(private val note: MutableState<String>) : (String) -> Unit {
+internal class NoteChangeHandler(private val note: MutableState<String>) : (String) -> Unit {
     override fun invoke(v: String) {
         setNote(note, v)
     }

@@ -2,7 +2,7 @@ package com.gardania.kefu.ui
 
 import com.gardania.kefu.data.ConvBrief
 
-private class OpenConvAction(
+internal class OpenConvAction(
     private val onOpenConv: (String) -> Unit,
     private val cv: ConvBrief
 ) : () -> Unit {

@@ -2,7 +2,7 @@ package com.gardania.kefu.ui
 
 import androidx.compose.runtime.MutableState
 
-private class OpenNoteEditorAction(
+internal class OpenNoteEditorAction(
     private val editNote: MutableState<Boolean>
 ) : () -> Unit {
     override fun invoke() {

@@ -9,7 +9,7 @@ import com.gardania.kefu.data.TagItem
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-private class OpenTagEditorAction(
+internal class OpenTagEditorAction(
     private val scope: CoroutineScope,
     private val editTags: MutableState<Boolean>,
     private val ctx: Context,

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Callable as a plain () -> Unit; sets the tag picker flag to true.
  */
-private class OpenTagPicker(private val tagPicker: MutableState<Boolean>) : () -> Unit {
+internal class OpenTagPicker(private val tagPicker: MutableState<Boolean>) : () -> Unit {
     override fun invoke() {
         tagPicker.value = true
     }

@@ -10,7 +10,7 @@ import com.gardania.kefu.data.Lang
 
 import kotlinx.coroutines.CoroutineScope
 
-private class SaveInfoAction(
+internal class SaveInfoAction(
     private val editInfo: MutableState<Boolean>,
     private val name: MutableState<String>,
     private val company: MutableState<String>,

@@ -18,7 +18,7 @@ internal class SaveNoteAction(
     private val busy: MutableState<Boolean>,
     private val ctx: Context,
     private val contactId: String,
-    private val toast: MutableState<String?>,
+    private val toast: MutableState<String>,
     private val tick: MutableIntState,
 ) : Function0<Unit> {
     override fun invoke() {

@@ -8,7 +8,7 @@ import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-private class SaveTagsClick(private val picked: MutableState<Set<String>>,
+internal class SaveTagsClick(private val picked: MutableState<Set<String>>,
                              private val scope: CoroutineScope,
                              private val editTags: MutableState<Boolean>,
                              private val busy: MutableState<Boolean>,
@@ -22,7 +22,7 @@ private class SaveTagsClick(private val picked: MutableState<Set<String>>,
         val ids = picked.value
         // While another save is running, this click only closes the editor and the picked set is
         // not sent.
-        if (!getBusy(busy)) { setBusy(busy, true)
+        if (!isBusy(busy)) { setBusy(busy, true)
             scope.launch {
                 saveContactTags(ctx, contactId, ids, toast, tick, busy)
             }

@@ -9,7 +9,7 @@ import com.gardania.kefu.data.Lang
 
 import kotlinx.coroutines.CoroutineScope
 
-private class StageChangeAction(
+internal class StageChangeAction(
     private val on: Boolean,
     private val k: String,
     private val scope: CoroutineScope,

@@ -16,7 +16,7 @@ class StageChipContent(
         val (k, label) = items[idx]
         val sel = stage.value == k
         // Keyed on k alone, so a new label under the same key keeps the old handler.
-        val onClick = remember(k) { StageChipClick(k = k, stage = stage) }
+        val onClick = remember(k) { StageFilterToggle(k = k, stage = stage) }
         FilterChip(sel, label, onClick)
     }
 }

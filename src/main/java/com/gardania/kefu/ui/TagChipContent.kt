@@ -19,7 +19,7 @@ class TagChipContent(
         val sel = tagId.value == t.id
         // Keyed on the tag item, so the same click handler is reused until the item itself
         // changes.
-        val onClick = remember(t) { TagChipClick(t = t, tagId = tagId) }
+        val onClick = remember(t) { TagFilterToggle(t = t, tagId = tagId) }
         FilterChip(sel, "#${t.name}", onClick)
     }
 }

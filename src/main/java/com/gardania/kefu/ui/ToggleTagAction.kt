@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 
 import com.gardania.kefu.data.TagItem
 
-private class ToggleTagAction(
+internal class ToggleTagAction(
     private val picked: MutableState<Set<String>>,
     private val t: TagItem
 ) : () -> Unit {
