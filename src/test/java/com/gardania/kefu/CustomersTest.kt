@@ -130,8 +130,6 @@ class CustomersTest {
         ui.onNodeWithText("#Interested").assertExists()
         ui.onNodeWithText("Confirmed the wedding date.").performScrollTo()
         ui.onNodeWithText("Do you ship to Singapore?").performScrollTo().performClick()   // onOpenConv: AppNav's chatId
-        ui.onNodeWithContentDescription(Lang.t("返回")).performClick()
-        ui.waitUntil(5_000) { !shows(Lang.t("跟进记录")) }
     }
 
     @Test fun editInfoNoteAndStageEachSaveAndReload() {
@@ -162,6 +160,8 @@ class CustomersTest {
         ui.waitUntil(5_000) { shows("#Sample sent") && !shows("#Wholesale") }
         assertEquals(listOf("t-sample"), contact("ct-bob").strings("tag_ids"))
         assertEquals("valid", contact("ct-bob").str("stage"))
+        ui.onNodeWithContentDescription(Lang.t("返回")).performClick()
+        ui.waitUntil(5_000) { !shows(Lang.t("跟进记录")) }
     }
 
     @Test fun aFailedSaveShowsTheServerMessage() {
