@@ -11,9 +11,11 @@ import com.gardania.kefu.data.ConvStore
 import com.gardania.kefu.push.PushManager
 import com.gardania.kefu.push.PushNav
 import com.gardania.kefu.ui.ChatScreen
+import com.gardania.kefu.ui.ContactScreen
 import com.gardania.kefu.ui.DeviceDetailScreen
 import com.gardania.kefu.ui.FeatureScreen
 import com.gardania.kefu.ui.HomeScreen
+import com.gardania.kefu.ui.LeadsScreen
 import com.gardania.kefu.ui.LoginScreen
 import com.gardania.kefu.ui.RoomScreen
 
@@ -54,6 +56,11 @@ fun AppNav(startOnLogin: Boolean, darkMode: Boolean, onToggleTheme: () -> Unit) 
         ChatScreen(chatId!!, onBack = { chatId = null }, onOpenRoom = { cid, audioOnly -> room = cid to audioOnly })
     } else if (did != null) {
         DeviceDetailScreen(did, deviceInfo.first, deviceInfo.second, deviceInfo.third, onBack = { deviceId = null })
+    } else if (contactId != null) {
+        ContactScreen(contactId!!, onBack = { contactId = null }, onOpenConv = { chatId = it })
+    } else if (route == "leads") {
+        // FeatureScreen has no "leads" branch: the leads screen has its own bar.
+        LeadsScreen(onBack = { feature = null })
     } else if (route != null) {
         FeatureScreen(route, onBack = { feature = null })
     } else {
