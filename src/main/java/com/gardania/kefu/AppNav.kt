@@ -5,6 +5,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.rememberSaveableStateHolder
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.platform.LocalContext
 import com.gardania.kefu.data.ConvStore
@@ -36,6 +37,8 @@ fun AppNav(startOnLogin: Boolean, darkMode: Boolean, onToggleTheme: () -> Unit) 
     var feature by remember { mutableStateOf<String?>(null) }
     var miniApps by remember { mutableStateOf(false) }
     var room by remember { mutableStateOf<Pair<String, Boolean>?>(null) }
+    // Keeps the home screen's saved state (its tab) while another screen stands over it.
+    val saved = rememberSaveableStateHolder()
 
     // A notification tap opens its chat once signed in.
     LaunchedEffect(PushNav.pendingConvId, onLogin) {
@@ -63,7 +66,7 @@ fun AppNav(startOnLogin: Boolean, darkMode: Boolean, onToggleTheme: () -> Unit) 
         LeadsScreen(onBack = { feature = null })
     } else if (route != null) {
         FeatureScreen(route, onBack = { feature = null })
-    } else {
+    } else saved.SaveableStateProvider("home") {
         HomeScreen(
             onOpenChat = { chatId = it },
             onOpenRoom = { cid, audioOnly -> room = cid to audioOnly },
