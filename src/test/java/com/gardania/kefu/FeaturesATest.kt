@@ -95,7 +95,7 @@ class FeaturesATest {
         tap("刷新")
         waitFor(Lang.t("会话 {0} · 解决 {1} · 发出 {2}", 2, 1, 2))
         ui.onAllNodes(hasClickAction() and hasAnySibling(hasText(Lang.t("绩效报表")))).onFirst().performClick()
-        waitFor("Alice Chen")
+        waitFor(Lang.t("工作台"))   // back on the profile tab it was opened from
     }
 
     @Test fun callsRetryAfterAFailureThenList() {
