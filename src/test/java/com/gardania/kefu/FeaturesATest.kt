@@ -89,7 +89,7 @@ class FeaturesATest {
     @Test fun perfShowsAgentsAndTheReportAndRefreshes() {
         open("绩效报表")
         waitFor(Lang.t("会话 {0} · 解决 {1} · 发出 {2}", 2, 0, 2))
-        ui.onNodeWithText(Lang.t("未分配积压") + " 1").assertExists()
+        waitFor(Lang.t("未分配积压") + " 1")
         ui.onNodeWithText(Lang.t("时段分布")).assertExists()
         standIn.server.store.update("conversations", "cv-alice") { it.with("status" to "resolved") }
         tap("刷新")
