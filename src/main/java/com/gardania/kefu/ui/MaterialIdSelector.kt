@@ -5,6 +5,6 @@ import com.gardania.kefu.data.Material
 /**
  * Keys materials by id, the same value the picked set stores.
  */
-private object MaterialIdSelector : (Material) -> String {
+internal object MaterialIdSelector : (Material) -> String {
     override fun invoke(m: Material): String = m.id
 }

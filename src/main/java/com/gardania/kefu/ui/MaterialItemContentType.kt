@@ -1,7 +1,6 @@
 package com.gardania.kefu.ui
 
 import com.gardania.kefu.data.Material
-import kotlin.jvm.functions.Function1
 
 /**
  * Maps a list index to that material's content type; an out-of-range index throws.

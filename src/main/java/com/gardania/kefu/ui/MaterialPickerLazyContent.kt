@@ -15,20 +15,16 @@ internal class MaterialPickerLazyContent(
         // Read once so count, keys, content types and item content all index the same list
         // snapshot; a new listState value re-runs this block.
         val list = listState.value!!
-        val keyFn: ((Material) -> Any)? = MaterialPickerKeyFn
+        val keyFn: ((Material) -> Any)? = MaterialIdSelector
         val pickedState = pickedState
-        val contentTypeFn = MaterialPickerContentTypeFn
+        val contentTypeFn = MaterialNullContentType
         // A null keyFn leaves items with position-based keys.
         scope.items(
             count = list.size,
-            key = if (keyFn != null) MaterialPickerKeyItem(keyFn, list) else null,
-            contentType = MaterialPickerContentType(contentTypeFn, list),
+            key = if (keyFn != null) MaterialItemKey(keyFn, list) else null,
+            contentType = MaterialItemContentType(contentTypeFn, list),
             itemContent = { index ->
-                MaterialPickerItemContent(
-                    list = list,
-                    pickedState = pickedState,
-                    index = index,
-                )
+                MaterialPickerItem(index, list, pickedState)
             },
         )
     }

@@ -8,7 +8,7 @@ import androidx.compose.ui.unit.sp
 
 import com.gardania.kefu.data.Lang
 
-private class MaterialPickerSendButtonLabel(
+internal class MaterialPickerSendButtonLabel(
     private val sending: MutableState<Boolean>,
     private val picked: MutableState<Set<String>>
 ) {

@@ -10,7 +10,7 @@ import com.gardania.kefu.data.Lang
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-private class MaterialPickerSendClick(
+internal class MaterialPickerSendClick(
     private val scope: CoroutineScope,
     private val sending: MutableState<Boolean>,
     private val ctx: Context,

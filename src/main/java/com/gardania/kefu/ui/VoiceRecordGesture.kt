@@ -7,7 +7,6 @@ import androidx.compose.foundation.gestures.PressGestureScope
 import androidx.compose.runtime.MutableState
 
 import com.gardania.kefu.data.Api
-import com.gardania.kefu.data.ApiException
 import com.gardania.kefu.data.ConvItem
 import com.gardania.kefu.data.Lang
 import com.gardania.kefu.data.Msg
@@ -17,7 +16,7 @@ import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-private suspend fun PressGestureScope.voiceRecordGesture(
+internal suspend fun PressGestureScope.voiceRecordGesture(
     ctx: Context, scope: CoroutineScope,
     recPair: MutableState<Pair<MediaRecorder, File>?>, recording: MutableState<Boolean>, recStart: MutableState<Long>, err: MutableState<String>,
     cid: String,
@@ -48,7 +47,7 @@ if (pr != null) {
     if (released && dur >= 1) {
         // Uploads outside the gesture so the press handler returns at once.
         scope.launch {
-            sendVoiceRecording(ctx, cid, pr, sendingVoice, msgs, loading, conv, title, err)
+            VoiceSendJob(ctx, cid, pr, sendingVoice, msgs, loading, conv, title, err).run()
         }
     } else { runCatching { pr.second.delete() }; if (released && dur < 1) err.value = Lang.t("说话时间太短") }
 }
@@ -65,24 +64,5 @@ private suspend fun sendVoiceRecording(
     title: MutableState<String>,
     err: MutableState<String>,
 ) {
-    sendingVoice.value = true
-    try {
-        val turn = Api.sendVoice(ctx, cid, pair.second)
-        // Shown at once, then replaced by the server's list below.
-        msgs.value = msgs.value + listOf(
-            Msg(role = "user", content = turn.recognized, type = "voice", createdAt = "", fileId = turn.fileId, duration = turn.duration),
-            Msg(role = "assistant", content = turn.reply, type = "text", createdAt = "")
-        )
-        loading.value = true
-        msgs.value = Api.getMessages(ctx, cid)
-        loading.value = false
-        Api.getConversations(ctx).find { it.id == cid }?.let { nc ->
-            conv.value = nc; title.value = if (nc.agentName.isNullOrBlank()) (nc.name ?: "客服") else nc.agentName
-        }
-    } catch (e: Exception) {
-        err.value = if ((e as? ApiException)?.status == 415) Lang.t("暂不支持发语音") else (e.message ?: Lang.t("发送失败"))
-    }
-    sendingVoice.value = false
-    // Runs after success or a caught failure, so the cache file is removed either way.
-    runCatching { pair.second.delete() }
+    VoiceSendJob(ctx, cid, pair, sendingVoice, msgs, loading, conv, title, err).run()
 }

@@ -19,7 +19,7 @@ internal class VoiceSendJob(
     private val loading: MutableState<Boolean>,
     private val conv: MutableState<ConvItem?>,
     private val title: MutableState<String>,
-    private val err: MutableState<String?>,
+    private val err: MutableState<String>,
 ) {
     suspend fun run() {
         sendingVoice.value = true
@@ -29,7 +29,7 @@ internal class VoiceSendJob(
             // The chat reloads only after a successful send.
             loadChat(ctx, cid, msgs, loading, conv, title, err, true)
         } catch (e: Exception) {
-            err.value = e.message ?: Lang.t("语音发送失败")
+            err.value = if ((e as? Api.ApiException)?.code == 415) Lang.t("暂不支持发语音") else (e.message ?: Lang.t("语音发送失败"))
         } finally {
             // Runs on success and failure. The recording is always deleted, so it cannot be
             // resent, and a failed delete is ignored.
