@@ -1,17 +1,20 @@
 package com.gardania.kefu.ui
 
+import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.imePadding
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
-import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Button
 import androidx.compose.material3.FilterChip
 import androidx.compose.material3.MaterialTheme
@@ -30,6 +33,7 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.gardania.kefu.data.ConvItem
@@ -39,7 +43,7 @@ import com.gardania.kefu.data.TagParent
 import kotlinx.coroutines.launch
 
 /**
- * 会话里的客户面板：当前标签、在分类树上改标签（可新建子标签）并保存，以及 AI 客户分析。
+ * 会话里的客户面板（盖在聊天页上）：当前标签、在分类树上改标签（可新建子标签）并保存，以及 AI 客户分析。
  */
 @OptIn(ExperimentalLayoutApi::class)
 @Composable
@@ -62,11 +66,16 @@ internal fun CustomerPanel(conv: ConvItem, onDismiss: () -> Unit) {
 
     LaunchedEffect(Unit) { loadTagTree(ctx, tree, newParent, tagErr) }
 
-    AlertDialog(
-        onDismissRequest = onDismiss,
-        title = { Text(Lang.t("客户资料"), fontSize = 17.sp) },
-        text = {
-            Column(Modifier.fillMaxWidth().verticalScroll(rememberScrollState())) {
+    // A page over the chat in its own window (no dialog window), closed by 关闭 or back.
+    BackHandler(onBack = onDismiss)
+    Surface(Modifier.fillMaxSize(), color = MaterialTheme.colorScheme.surface) {
+        Column(Modifier.fillMaxSize().imePadding()) {
+            Row(Modifier.fillMaxWidth().padding(start = 16.dp, end = 4.dp, top = 6.dp, bottom = 6.dp), verticalAlignment = Alignment.CenterVertically) {
+                Text(Lang.t("客户资料"), fontSize = 17.sp, fontWeight = FontWeight.SemiBold, modifier = Modifier.weight(1f))
+                TextButton(onClick = onDismiss) { Text(Lang.t("关闭")) }
+            }
+            HorizontalDivider()
+            Column(Modifier.fillMaxWidth().verticalScroll(rememberScrollState()).padding(16.dp)) {
                 Text(conv.displayName.ifBlank { conv.pseudonym }, fontSize = 15.sp)
                 if (stageHint.value.isNotEmpty()) {
                     Text(stageHint.value, fontSize = 12.sp, color = MaterialTheme.colorScheme.primary)
@@ -158,9 +167,8 @@ internal fun CustomerPanel(conv: ConvItem, onDismiss: () -> Unit) {
                     }
                 }
             }
-        },
-        confirmButton = { TextButton(onClick = onDismiss) { Text(Lang.t("关闭")) } },
-    )
+        }
+    }
 }
 
 /** One child tag of the tree; a tap adds it to or removes it from the picked set. */
