@@ -101,8 +101,9 @@ fun ChatScreen(cid: String, onBack: () -> Unit, onOpenRoom: (String, Boolean) ->
     val reloadKey = remember { mutableStateOf(0) }
     val noOlder = remember { mutableStateOf(false) }
     val listState = rememberLazyListState()
-    // chat-extras: the customer panel (tags, AI analysis), opened from the menu
+    // chat-extras: the customer panel (tags, AI analysis), opened from the menu; the library picker, from the attach menu
     val showCustomer = remember { mutableStateOf(false) }
+    val showLibPicker = remember { mutableStateOf(false) }
 
     BackHandler(onBack = onBack)
 
@@ -252,7 +253,7 @@ fun ChatScreen(cid: String, onBack: () -> Unit, onOpenRoom: (String, Boolean) ->
             horizontalArrangement = Arrangement.spacedBy(6.dp),
         ) {
             // chat-extras: the attach menu (photos/videos, documents, library) and hold-to-talk
-            ChatAttachButton(cid, mainHandler, pendings, reloadKey)
+            ChatAttachButton(cid, mainHandler, pendings, reloadKey, showLibPicker)
             HoldToTalkButton(cid, msgs, loading, conv, title, err)
             TextButton(onClick = {
                 setChatScreenShowQuick(showQuick, true)
@@ -279,8 +280,9 @@ fun ChatScreen(cid: String, onBack: () -> Unit, onOpenRoom: (String, Boolean) ->
         }
     }
 
-    // chat-extras: the customer panel
+    // chat-extras: the customer panel and the library picker (a sent batch reloads the chat)
     if (showCustomer.value) conv.value?.let { CustomerPanel(it) { showCustomer.value = false } }
+    if (showLibPicker.value) MaterialPickerDialog(cid, onSent = { reloadKey.value++ }, onDismiss = { showLibPicker.value = false })
 
     if (showTransfer.value) {
         val pick = ChatScreenTransfer(scope, showTransfer, ctx, cid, msgs, loading, conv, title, err)
