@@ -113,7 +113,9 @@ fun ChatScreen(cid: String, onBack: () -> Unit, onOpenRoom: (String, Boolean) ->
 
     DisposableEffect(Unit) {
         PushService.currentConvId = cid
-        val ws = Api.openInbox(ctx, ChatWsHandler(cid, this, scope, msgs, ctx, loading, conv, title, err))
+        val onEvent = ChatWsHandler(cid, this, scope, msgs, ctx, loading, conv, title, err)
+        // Events arrive on OkHttp's thread; the chat's state changes on the main thread.
+        val ws = Api.openInbox(ctx) { kind, convId, msgId, status -> mainHandler.post { onEvent(kind, convId, msgId, status) } }
         ChatWsDisposer(this, cid, ws)
     }
 
