@@ -1,8 +1,9 @@
-// Stand-in for the app's server, for tests and the local start: chat attachments (uploads, the media
-// library, voice), the tag tree and a contact's tags, and the customer analysis.
-// Uploaded and recorded files are kept in the list "media" (bytes as base64) and served at /media/{id};
-// the media library is the list "media_library" (a relative url is made absolute with this server's base).
-// A media message is an outbound message of msg_type image / video / file / voice with its media_url.
+// Stand-in for the app's server, for tests and the local start: chat attachments (the media library,
+// voice; uploads are in ChatRoutes), the tag tree and a contact's tags, and the customer analysis.
+// Recorded files and the library's stored files are kept in the list "media_files" (bytes as base64)
+// and served at /media/{id}; the media library is the list "media_library" (a relative url is made
+// absolute with this server's base). A media message is an outbound message of msg_type image / video
+// / file / voice with its media_url.
 package standin
 
 import java.util.Base64
@@ -11,23 +12,9 @@ import okhttp3.mockwebserver.MockResponse
 import okio.Buffer
 
 fun chatExtrasRoutes(server: StandInServer): List<Route> = listOf(
-    // multipart: file (name, type) and caption; the file becomes a message of the conversation.
-    Route("POST", "/api/conversations/{cid}/upload") { c ->
-        val cid = c.p("cid")
-        if (c.store.find("conversations", cid) == null) throw HttpError(404, "会话不存在")
-        val parts = multipart(c)
-        val file = parts.firstOrNull { it.name == "file" } ?: throw HttpError(400, "缺少文件")
-        if (file.bytes.isEmpty()) throw HttpError(400, "文件是空的")
-        val caption = parts.firstOrNull { it.name == "caption" }?.bytes?.toString(Charsets.UTF_8).orEmpty()
-        val mime = file.type ?: "application/octet-stream"
-        val media = addMedia(c, file.bytes, mime, file.fileName.orEmpty())
-        val msg = addMediaMessage(server, cid, kindOf(mime), caption.ifBlank { file.fileName.orEmpty() }, media)
-        ok("ok" to true, "id" to msg.long("id"), "media_url" to msg.str("media_url"))
-    },
-
-    // The stored bytes of an upload or a recording (no session: image loaders send no cookie).
+    // The stored bytes of a recording or a library file (no session: image loaders send no cookie).
     Route("GET", "/media/{id}", auth = false) { c ->
-        val m = c.store.find("media", c.p("id")) ?: throw HttpError(404, "文件不存在")
+        val m = c.store.find("media_files", c.p("id")) ?: throw HttpError(404, "文件不存在")
         MockResponse().setResponseCode(200)
             .setHeader("Content-Type", m.str("mime").orEmpty())
             .setBody(Buffer().write(Base64.getDecoder().decode(m.str("data").orEmpty())))
@@ -144,36 +131,10 @@ private val LEAD_STAGES = listOf("potential", "valid", "won")
 private val BUY_SIGNALS = listOf("price", "discount", "ship", "order", "buy", "how much")
 private val OBJECTIONS = listOf("expensive", "too much", "later", "not sure")
 
-private class Part(val name: String, val fileName: String?, val type: String?, val bytes: ByteArray)
-
-/** The parts of a multipart/form-data body. */
-private fun multipart(c: Call): List<Part> {
-    val boundary = c.request.getHeader("Content-Type")?.substringAfter("boundary=", "")?.trim('"')
-    if (boundary.isNullOrEmpty()) throw HttpError(400, "需要 multipart/form-data")
-    // ISO-8859-1 maps every byte to one char and back, so the split keeps binary content intact.
-    val text = String(c.request.body.clone().readByteArray(), Charsets.ISO_8859_1)
-    return text.split("--$boundary").drop(1).filter { !it.startsWith("--") }.mapNotNull { raw ->
-        val head = raw.removePrefix("\r\n").substringBefore("\r\n\r\n")
-        val content = raw.removePrefix("\r\n").substringAfter("\r\n\r\n").removeSuffix("\r\n")
-        val disp = head.lines().firstOrNull { it.startsWith("Content-Disposition", ignoreCase = true) } ?: return@mapNotNull null
-        val name = Regex("""\bname="([^"]*)"""").find(disp)?.groupValues?.get(1) ?: return@mapNotNull null
-        val fileName = Regex("""filename="([^"]*)"""").find(disp)?.groupValues?.get(1)
-        val type = head.lines().firstOrNull { it.startsWith("Content-Type", ignoreCase = true) }?.substringAfter(":")?.trim()
-        Part(name, fileName, type, content.toByteArray(Charsets.ISO_8859_1))
-    }
-}
-
-private fun kindOf(mime: String): String = when {
-    mime.startsWith("image/") -> "image"
-    mime.startsWith("video/") -> "video"
-    mime.startsWith("audio/") -> "audio"
-    else -> "file"
-}
-
 /** Stores the bytes; returns {url, mime, size, title} of the stored file. */
 private fun addMedia(c: Call, bytes: ByteArray, mime: String, name: String): JsonObject {
-    val id = "md-" + (c.store.list("media").size + 1)
-    c.store.list("media").add(jo("id" to id, "mime" to mime, "name" to name, "data" to Base64.getEncoder().encodeToString(bytes)))
+    val id = "md-" + (c.store.list("media_files").size + 1)
+    c.store.list("media_files").add(jo("id" to id, "mime" to mime, "name" to name, "data" to Base64.getEncoder().encodeToString(bytes)))
     return jo("url" to "${c.server.baseUrl}/media/$id", "mime" to mime, "size" to bytes.size, "title" to name)
 }
 

@@ -41,6 +41,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowMediaRecorder
+import standin.long
 import standin.str
 import standin.strings
 import standin.with
@@ -93,13 +94,12 @@ class ChatExtrasTest {
         openChat()
         ui.onNodeWithContentDescription(Lang.t("附件")).performClick()
         tap("图片 / 视频（可多选）")
-        pick(file("rose.png", byteArrayOf(1, 2, 3)), file("tour.mp4", ByteArray(2048) { it.toByte() }))
-        waitFor("rose.png")
-        waitFor("tour.mp4")
-        assertEquals(listOf("image", "video"), lastMessages(2).map { it.str("msg_type") })
-        val media = standIn.server.store.list("media").takeLast(2)
-        assertEquals(listOf("image/png", "video/mp4"), media.map { it.str("mime") })
-        assertArrayEquals(ByteArray(2048) { it.toByte() }, Base64.getDecoder().decode(media[1].str("data")))
+        pick(file("rose.png", byteArrayOf(1, 2, 3)), file("tour.mp4", ByteArray(2048)))
+        ui.waitUntil(5_000) { ui.onAllNodesWithText(Lang.t("[非文字消息]")).fetchSemanticsNodes().size == 2 }
+        val sent = lastMessages(2)
+        assertEquals(listOf("image/png", "video/mp4"), sent.map { it.str("media_mime") })
+        assertEquals(listOf("rose.png", "tour.mp4"), sent.map { it.str("media_url")!!.substringAfterLast('/') })
+        assertEquals(2048L, standIn.server.store.list("media").last().long("size"))
     }
 
     @Test fun documentsAskForTheOfficeTypesAndUpload() {
@@ -109,8 +109,9 @@ class ChatExtrasTest {
         tap("文件附件（PDF / Word / Excel…）")
         val asked = pick(file("prices.pdf", "%PDF-1.4".toByteArray()))
         assertTrue("application/pdf" in asked.getStringArrayExtra(Intent.EXTRA_MIME_TYPES)!!)
-        waitFor("prices.pdf")
+        waitFor(Lang.t("[非文字消息]"))
         assertEquals("application/pdf", lastMessages(1)[0].str("media_mime"))
+        assertTrue(lastMessages(1)[0].str("media_url")!!.endsWith("/prices.pdf"))
     }
 
     @Test fun libraryItemsArePickedAndSent() {
@@ -152,7 +153,7 @@ class ChatExtrasTest {
         openChat()
         holdToTalk()
         waitFor("▶ " + Lang.t("语音"))
-        val media = standIn.server.store.list("media").last()
+        val media = standIn.server.store.list("media_files").last()
         assertEquals("audio/mp4", media.str("mime"))
         assertArrayEquals(FileWritingRecorder.BYTES, Base64.getDecoder().decode(media.str("data")))
     }
