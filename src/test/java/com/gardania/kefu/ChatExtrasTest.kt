@@ -10,6 +10,7 @@ import android.content.pm.PackageManager
 import android.media.MediaRecorder
 import android.net.Uri
 import android.webkit.MimeTypeMap
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -165,6 +166,20 @@ class ChatExtrasTest {
         openChat()
         holdToTalk()
         waitFor("暂不支持发语音")
+    }
+
+    @Test @Config(shadows = [FileWritingRecorder::class])
+    fun slidingAwayBeforeReleasingCancelsTheRecording() {
+        shadowOf(ctx as Application).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        openChat()
+        val mic = ui.onNodeWithContentDescription(Lang.t("按住说话"))
+        mic.performTouchInput { down(center) }
+        Thread.sleep(1_200)
+        mic.performTouchInput { moveBy(Offset(0f, -600f)); up() }
+        Thread.sleep(500)
+        ui.waitForIdle()
+        assertEquals(1, standIn.server.store.list("media_files").size)
+        assertTrue(!shows(Lang.t("说话时间太短")))
     }
 
     private fun holdToTalk() {
