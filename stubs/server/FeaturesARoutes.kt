@@ -155,7 +155,7 @@ fun featuresARoutes(): List<Route> = listOf(
         down(c, "media-library")
         val cat = c.q("category")
         ok("items" to c.store.list("media_library").filter { cat == null || it.str("category") == cat }
-            .sortedByDescending { it.str("created_at").orEmpty() })
+            .sortedByDescending { it.str("created_at").orEmpty() }.map { materialOut(c, it) })
     },
 
     // multipart: file (its filename and type) and category; an empty file is refused.

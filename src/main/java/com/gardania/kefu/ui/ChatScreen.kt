@@ -101,6 +101,9 @@ fun ChatScreen(cid: String, onBack: () -> Unit, onOpenRoom: (String, Boolean) ->
     val reloadKey = remember { mutableStateOf(0) }
     val noOlder = remember { mutableStateOf(false) }
     val listState = rememberLazyListState()
+    // chat-extras: the customer panel (tags, AI analysis), opened from the menu; the library picker, from the attach menu
+    val showCustomer = remember { mutableStateOf(false) }
+    val showLibPicker = remember { mutableStateOf(false) }
 
     BackHandler(onBack = onBack)
 
@@ -113,7 +116,9 @@ fun ChatScreen(cid: String, onBack: () -> Unit, onOpenRoom: (String, Boolean) ->
 
     DisposableEffect(Unit) {
         PushService.currentConvId = cid
-        val ws = Api.openInbox(ctx, ChatWsHandler(cid, this, scope, msgs, ctx, loading, conv, title, err))
+        val onEvent = ChatWsHandler(cid, this, scope, msgs, ctx, loading, conv, title, err)
+        // Events arrive on OkHttp's thread; the chat's state changes on the main thread.
+        val ws = Api.openInbox(ctx) { kind, convId, msgId, status -> mainHandler.post { onEvent(kind, convId, msgId, status) } }
         ChatWsDisposer(this, cid, ws)
     }
 
@@ -187,7 +192,8 @@ fun ChatScreen(cid: String, onBack: () -> Unit, onOpenRoom: (String, Boolean) ->
                     DropdownMenuItem(text = { Text(Lang.t("刷新消息")) }, onClick = ConversationReloadAction(scope, showMenu, ctx, cid, msgs, loading, conv, title, err))
                     DropdownMenuItem(text = { Text(Lang.t("转接给其他客服…")) }, onClick = OpenTransferAction(scope, showMenu, ctx, transfers, err, showTransfer))
                     DropdownMenuItem(text = { Text(Lang.t("评价满意度")) }, onClick = ShowCsatAction(showMenu, csatScore, showCsat))
-                    // The customer panel's item (ShowCustomerAction) goes here.
+                    // chat-extras: the customer panel
+                    DropdownMenuItem(text = { Text(Lang.t("客户资料")) }, onClick = ShowCustomerAction(showMenu, showCustomer))
                 }
             }
         }
@@ -248,7 +254,9 @@ fun ChatScreen(cid: String, onBack: () -> Unit, onOpenRoom: (String, Boolean) ->
             verticalAlignment = Alignment.CenterVertically,
             horizontalArrangement = Arrangement.spacedBy(6.dp),
         ) {
-            // The attach menu and hold-to-talk go here.
+            // chat-extras: the attach menu (photos/videos, documents, library) and hold-to-talk
+            ChatAttachButton(cid, mainHandler, pendings, reloadKey, showLibPicker)
+            HoldToTalkButton(cid, msgs, loading, conv, title, err)
             TextButton(onClick = {
                 setChatScreenShowQuick(showQuick, true)
                 scope.launch { QuickListLoader(ctx, quickList).load() }
@@ -273,6 +281,10 @@ fun ChatScreen(cid: String, onBack: () -> Unit, onOpenRoom: (String, Boolean) ->
             }
         }
     }
+
+    // chat-extras: the customer panel and the library picker (a sent batch reloads the chat)
+    if (showCustomer.value) conv.value?.let { CustomerPanel(it) { showCustomer.value = false } }
+    if (showLibPicker.value) MaterialPickerDialog(cid, onSent = { reloadKey.value++ }, onDismiss = { showLibPicker.value = false })
 
     if (showTransfer.value) {
         val pick = ChatScreenTransfer(scope, showTransfer, ctx, cid, msgs, loading, conv, title, err)
