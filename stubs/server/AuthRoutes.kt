@@ -28,8 +28,10 @@ fun authRoutes(): List<Route> = listOf(
         jsonResponse(200, v.with("url" to if (url.startsWith("/")) c.server.baseUrl + url else url))
     },
 
-    Route("GET", "/api/push/config") { _ ->
-        ok("provider" to "ws", "ws_url" to "/ws/inbox", "vendor_ready" to emptyList<String>())
+    // A vendor's push is used once it is ready (list "push_vendors"); otherwise the built-in WebSocket.
+    Route("GET", "/api/push/config") { c ->
+        val ready = c.store.list("push_vendors").filter { it.bool("ready") }.mapNotNull { it.str("id") }
+        ok("provider" to (ready.firstOrNull() ?: "ws"), "ws_url" to "/ws/inbox", "vendor_ready" to ready)
     },
 
     // Stored per user in the list "push_tokens"; the same provider+token replaces the older entry.
@@ -43,12 +45,10 @@ fun authRoutes(): List<Route> = listOf(
         ok("ok" to true)
     },
 
-    Route("DELETE", "/api/push/token") { c ->
-        val provider = c.body.str("provider").orEmpty()
+    // The app drops its token after its local logout, so without a session: the device token itself names the entry.
+    Route("DELETE", "/api/push/token", auth = false) { c ->
         val token = c.body.str("token").orEmpty()
-        c.store.list("push_tokens").removeAll {
-            it.str("user_id") == c.userId && it.str("provider") == provider && it.str("token") == token
-        }
+        c.store.list("push_tokens").removeAll { it.str("token") == token }
         ok("ok" to true)
     },
 )

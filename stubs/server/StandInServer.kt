@@ -37,7 +37,7 @@ class StandInServer(seed: File = File("stubs/server/seed.json")) {
     private val lock = Any()
     private val server = MockWebServer()
     private val inboxSockets = ConcurrentHashMap.newKeySet<WebSocket>()
-    private val routes: List<Route> = authRoutes() + inboxRoutes(this) + crmRoutes() + deviceRoutes()
+    private val routes: List<Route> = authRoutes() + inboxRoutes(this) + crmRoutes() + deviceRoutes() + miniAppsPushRoutes()
 
     /** Base url, "http://127.0.0.1:<port>" without a trailing slash; set by start. */
     var baseUrl: String = ""

@@ -1,5 +1,6 @@
 package com.gardania.kefu
 
+import android.provider.Settings
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -7,9 +8,12 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.platform.LocalContext
 import com.gardania.kefu.data.ConvStore
+import com.gardania.kefu.data.MiniAppItem
 import com.gardania.kefu.push.PushManager
 import com.gardania.kefu.ui.HomeScreen
 import com.gardania.kefu.ui.LoginScreen
+import com.gardania.kefu.ui.MiniAppListScreen
+import com.gardania.kefu.ui.MiniAppScreen
 
 /**
  * The app's routes as state, no navigation library: the login screen until a session exists, then
@@ -25,6 +29,7 @@ fun AppNav(startOnLogin: Boolean, darkMode: Boolean, onToggleTheme: () -> Unit) 
     var deviceId by remember { mutableStateOf<String?>(null) }
     var feature by remember { mutableStateOf<String?>(null) }
     var miniApps by remember { mutableStateOf(false) }
+    var miniApp by remember { mutableStateOf<MiniAppItem?>(null) }
     var room by remember { mutableStateOf<Pair<String, Boolean>?>(null) }
 
     if (onLogin) {
@@ -32,6 +37,11 @@ fun AppNav(startOnLogin: Boolean, darkMode: Boolean, onToggleTheme: () -> Unit) 
             PushManager.onLogin(ctx.applicationContext)
             onLogin = false
         })
+    } else if (miniApps) {
+        // The mini-app list; an opened app goes back to the list, the list back home.
+        val app = miniApp
+        if (app != null) MiniAppScreen(app.id, app.name, onBack = { miniApp = null })
+        else MiniAppListScreen(onBack = { miniApps = false }, onOpen = { miniApp = it })
     } else {
         HomeScreen(
             onOpenChat = { chatId = it },
@@ -44,7 +54,7 @@ fun AppNav(startOnLogin: Boolean, darkMode: Boolean, onToggleTheme: () -> Unit) 
             onToggleTheme = onToggleTheme,
             // ProfileScreen has already run Api.logout.
             onLogout = {
-                PushManager.onLogout(ctx.applicationContext)
+                PushManager.onLogout(ctx.applicationContext, Settings.Secure.getString(ctx.contentResolver, Settings.Secure.ANDROID_ID))
                 ConvStore.clear()
                 onLogin = true
             },

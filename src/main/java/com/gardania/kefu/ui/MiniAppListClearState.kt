@@ -3,7 +3,7 @@ package com.gardania.kefu.ui
 import androidx.compose.runtime.MutableState
 import com.gardania.kefu.data.MiniAppItem
 
-private class MiniAppListClearState(
+internal class MiniAppListClearState(
     private val err: MutableState<String?>,
     private val items: MutableState<List<MiniAppItem>?>,
 ) : () -> Unit {

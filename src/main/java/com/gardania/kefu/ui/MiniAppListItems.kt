@@ -14,8 +14,8 @@ private class MiniAppListItems(
         // lazy list throw.
         lazyColumn.items(items.value!!, key = { it.id }) { app ->
             MiniAppRow(
-                app = app,
-                onClick = {
+                item = app,
+                onOpen = {
                     onOpen(app)
                 },
             )

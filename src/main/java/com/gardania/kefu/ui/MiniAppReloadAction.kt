@@ -2,7 +2,7 @@ package com.gardania.kefu.ui
 
 import androidx.compose.runtime.MutableState
 
-private class MiniAppReloadAction(
+internal class MiniAppReloadAction(
     private val reloadKey: MutableState<Int>,
 ) : () -> Unit {
     override fun invoke() {

@@ -44,6 +44,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -67,9 +68,10 @@ fun MiniAppListScreen(onBack: () -> Unit, onOpen: (MiniAppItem) -> Unit) {
     val ctx = LocalContext.current
     val items = remember { mutableStateOf<List<MiniAppItem>?>(null) }
     val err = remember { mutableStateOf<String?>(null) }
+    val reloadKey = remember { mutableStateOf(0) }
 
-    // Runs once when the screen enters composition. A failure leaves items null and sets err.
-    LaunchedEffect(Unit) {
+    // Runs when the screen enters composition and again on each retry. A failure leaves items null and sets err.
+    LaunchedEffect(reloadKey.value) {
         runCatching { Api.miniApps(ctx) }
             .onSuccess { items.value = it }
             .onFailure { err.value = it.message ?: Lang.t("加载失败") }
@@ -92,7 +94,7 @@ fun MiniAppListScreen(onBack: () -> Unit, onOpen: (MiniAppItem) -> Unit) {
             // Order matters: an error wins over loading, and loading wins over an empty list.
             when {
                 err.value != null -> CenterHint(err.value!!, actionLabel = Lang.t("重试"), onAction = {
-                    err.value = null; items.value = null
+                    MiniAppListClearState(err, items)(); MiniAppReloadAction(reloadKey)()
                 })
                 items.value == null -> CircularProgressIndicator(modifier = Modifier.align(Alignment.Center))
                 items.value!!.isEmpty() -> CenterHint(Lang.t("还没有可用的小程序"), null, null)
@@ -102,9 +104,8 @@ fun MiniAppListScreen(onBack: () -> Unit, onOpen: (MiniAppItem) -> Unit) {
                         contentPadding = PaddingValues(16.dp),
                         verticalArrangement = Arrangement.spacedBy(10.dp),
                     ) {
-                        // Keys must be distinct, because LazyColumn throws on duplicates. With
-                        // appKey null the key is the appId alone, for example "a".
-                        items(list, key = { it.appId + (it.appKey ?: "") }) { item ->
+                        // Keys must be distinct, because LazyColumn throws on duplicates.
+                        items(list, key = { it.id }) { item ->
                             MiniAppRow(item) { onOpen(item) }
                         }
                     }
@@ -133,7 +134,7 @@ private fun CenterHint(text: String, actionLabel: String?, onAction: (() -> Unit
 }
 
 @Composable
-private fun MiniAppRow(item: MiniAppItem, onOpen: () -> Unit) {
+internal fun MiniAppRow(item: MiniAppItem, onOpen: () -> Unit) {
     Surface(
         modifier = Modifier.fillMaxWidth().clip(RoundedCornerShape(14.dp)).clickable { onOpen() },
         color = MaterialTheme.colorScheme.surfaceVariant.copy(alpha = 0.45f),
@@ -184,9 +185,9 @@ fun MiniAppScreen(appId: String, appName: String, onBack: () -> Unit) {
     // Keyed on reloadNonce, so bumping it from the refresh button or the retry hint reruns the
     // session request.
     LaunchedEffect(appId, reloadNonce.value) {
-        // Clearing url before the request swaps the WebView for the spinner, so the old
-        // MiniWebView leaves composition and is destroyed. A retry or a new appId therefore always
-        // gets a fresh WebView with its own allowed host.
+        // Clearing url before the request swaps the WebView for the spinner. The WebView is keyed
+        // on the session token, so each new session (even one that comes back before the spinner
+        // was drawn) gets a fresh WebView with its own allowed host and Bearer header.
         err.value = null; url.value = null; progress.floatValue = 0f
         runCatching { Api.miniAppSession(ctx, appId) }
             .onSuccess { token.value = it.token; url.value = it.url }
@@ -230,7 +231,7 @@ fun MiniAppScreen(appId: String, appName: String, onBack: () -> Unit) {
             when {
                 err.value != null -> CenterHint(err.value!!, actionLabel = Lang.t("重试"), onAction = { reloadNonce.value += 1 })
                 url.value == null -> CircularProgressIndicator(modifier = Modifier.align(Alignment.Center))
-                else -> MiniWebView(url.value!!, token.value, webRef, onProgress = { progress.floatValue = it }, onError = { err.value = it })
+                else -> key(token.value) { MiniWebView(url.value!!, token.value, webRef, onProgress = { progress.floatValue = it }, onError = { err.value = it }) }
             }
         }
     }
@@ -261,7 +262,7 @@ private fun MiniWebView(
                 settings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
                 settings.javaScriptCanOpenWindowsAutomatically = false
                 settings.setGeolocationEnabled(false) // 拒绝定位
-                settings.supportMultipleWindows = false
+                settings.setSupportMultipleWindows(false)
                 settings.cacheMode = WebSettings.LOAD_DEFAULT
                 settings.mediaPlaybackRequiresUserGesture = true
 

@@ -11,7 +11,7 @@ import androidx.compose.runtime.remember
 
 private class MiniAppTopBarActions(
     private val reloadKey: MutableState<Int>,
-) : @Composable RowScope.() -> Unit {
+) : @Composable (RowScope) -> Unit {
     @Composable
     override fun invoke(rowScope: RowScope) {
         // remember keeps one lambda across recompositions, so if a different reloadKey object is
