@@ -2,6 +2,7 @@ package com.gardania.kefu
 
 import android.provider.Settings
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -10,6 +11,8 @@ import androidx.compose.ui.platform.LocalContext
 import com.gardania.kefu.data.ConvStore
 import com.gardania.kefu.data.MiniAppItem
 import com.gardania.kefu.push.PushManager
+import com.gardania.kefu.push.PushNav
+import com.gardania.kefu.ui.ChatScreen
 import com.gardania.kefu.ui.HomeScreen
 import com.gardania.kefu.ui.LoginScreen
 import com.gardania.kefu.ui.MiniAppListScreen
@@ -32,11 +35,18 @@ fun AppNav(startOnLogin: Boolean, darkMode: Boolean, onToggleTheme: () -> Unit) 
     var miniApp by remember { mutableStateOf<MiniAppItem?>(null) }
     var room by remember { mutableStateOf<Pair<String, Boolean>?>(null) }
 
+    // A notification tap opens its chat once signed in.
+    LaunchedEffect(PushNav.pendingConvId, onLogin) {
+        if (!onLogin) PushNav.pendingConvId?.let { chatId = it; PushNav.pendingConvId = null }
+    }
+
     if (onLogin) {
         LoginScreen(onLoggedIn = {
             PushManager.onLogin(ctx.applicationContext)
             onLogin = false
         })
+    } else if (chatId != null) {
+        ChatScreen(chatId!!, onBack = { chatId = null }, onOpenRoom = { cid, audioOnly -> room = cid to audioOnly })
     } else if (miniApps) {
         // The mini-app list; an opened app goes back to the list, the list back home.
         val app = miniApp

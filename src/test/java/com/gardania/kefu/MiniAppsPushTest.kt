@@ -184,6 +184,9 @@ class MiniAppsPushTest {
         start()
         waitFor("Bob Tan")
         runStartedService()
+        ui.onNodeWithText("Alice Chen").performClick()   // the open chat gets no notification
+        ui.waitUntil(5_000) { PushService.currentConvId == "cv-alice" }
+        standIn.server.inbound("cv-alice", "Roses for Friday please")
         standIn.server.inbound("cv-bob", "Are you open today?")
         ui.waitUntil(5_000) { notes.size == 1 }
         standIn.server.inbound("cv-bob", "Hello?")
@@ -193,8 +196,9 @@ class MiniAppsPushTest {
         val tap = shadowOf(notes.single().contentIntent).savedIntent
         scenario.close()
         scenario = ActivityScenario.launch(tap)
-        ui.waitForIdle()
-        assertEquals("cv-bob", PushNav.pendingConvId)
+        waitFor("Hello?")   // Bob's chat
+        assertEquals("cv-bob", PushService.currentConvId)
+        assertTrue(notes.isEmpty())
     }
 
     @Test fun switchOffStopsThePushAndLogoutDropsTheToken() {

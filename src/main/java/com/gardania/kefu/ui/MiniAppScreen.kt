@@ -304,12 +304,13 @@ private fun MiniWebView(
         update = { }
     )
 
-    // Destroys the WebView when this composable leaves composition. Clearing webRef makes system
-    // back fall through to onBack.
+    // Destroys this WebView when this composable leaves composition. Clearing webRef makes system
+    // back fall through to onBack, unless the next session's WebView has already taken it.
     DisposableEffect(Unit) {
+        val own = webRef.value
         onDispose {
-            webRef.value?.destroy()
-            webRef.value = null
+            own?.destroy()
+            if (webRef.value === own) webRef.value = null
         }
     }
 }
