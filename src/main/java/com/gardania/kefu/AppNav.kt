@@ -1,5 +1,6 @@
 package com.gardania.kefu
 
+import android.provider.Settings
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
@@ -9,6 +10,7 @@ import androidx.compose.runtime.saveable.rememberSaveableStateHolder
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.platform.LocalContext
 import com.gardania.kefu.data.ConvStore
+import com.gardania.kefu.data.MiniAppItem
 import com.gardania.kefu.push.PushManager
 import com.gardania.kefu.push.PushNav
 import com.gardania.kefu.ui.ChatScreen
@@ -18,6 +20,8 @@ import com.gardania.kefu.ui.FeatureScreen
 import com.gardania.kefu.ui.HomeScreen
 import com.gardania.kefu.ui.LeadsScreen
 import com.gardania.kefu.ui.LoginScreen
+import com.gardania.kefu.ui.MiniAppListScreen
+import com.gardania.kefu.ui.MiniAppScreen
 import com.gardania.kefu.ui.RoomScreen
 
 /**
@@ -36,6 +40,7 @@ fun AppNav(startOnLogin: Boolean, darkMode: Boolean, onToggleTheme: () -> Unit) 
     var deviceInfo by remember { mutableStateOf(Triple("", false, "")) }
     var feature by remember { mutableStateOf<String?>(null) }
     var miniApps by remember { mutableStateOf(false) }
+    var miniApp by remember { mutableStateOf<MiniAppItem?>(null) }
     var room by remember { mutableStateOf<Pair<String, Boolean>?>(null) }
     // Keeps the home screen's saved state (its tab) while another screen stands over it.
     val saved = rememberSaveableStateHolder()
@@ -57,6 +62,11 @@ fun AppNav(startOnLogin: Boolean, darkMode: Boolean, onToggleTheme: () -> Unit) 
         RoomScreen(room!!.first, room!!.second, onBack = { room = null })
     } else if (chatId != null) {
         ChatScreen(chatId!!, onBack = { chatId = null }, onOpenRoom = { cid, audioOnly -> room = cid to audioOnly })
+    } else if (miniApps) {
+        // The mini-app list; an opened app goes back to the list, the list back home.
+        val app = miniApp
+        if (app != null) MiniAppScreen(app.id, app.name, onBack = { miniApp = null })
+        else MiniAppListScreen(onBack = { miniApps = false }, onOpen = { miniApp = it })
     } else if (did != null) {
         DeviceDetailScreen(did, deviceInfo.first, deviceInfo.second, deviceInfo.third, onBack = { deviceId = null })
     } else if (contactId != null) {
@@ -78,7 +88,7 @@ fun AppNav(startOnLogin: Boolean, darkMode: Boolean, onToggleTheme: () -> Unit) 
             onToggleTheme = onToggleTheme,
             // ProfileScreen has already run Api.logout.
             onLogout = {
-                PushManager.onLogout(ctx.applicationContext)
+                PushManager.onLogout(ctx.applicationContext, Settings.Secure.getString(ctx.contentResolver, Settings.Secure.ANDROID_ID))
                 ConvStore.clear()
                 onLogin = true
             },
