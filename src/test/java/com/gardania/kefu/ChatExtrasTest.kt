@@ -212,7 +212,7 @@ class ChatExtrasTest {
         tapInPanel("新建")
         ui.waitUntil(5_000) { ui.onAllNodes(hasText("Florist") and !hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
         tapInPanel("保存")
-        waitFor(Lang.t("阶段：") + Lang.t("有效客户") + Lang.t(" · 已进线索池"))
+        waitFor(Lang.t("阶段：") + Lang.t("有效客户"))   // Alice was in the lead pool already
         assertTrue(!shows("Interested"))
         val alice = standIn.server.store.find("contacts", "ct-alice")!!
         val florist = standIn.server.store.list("tags").first { it.str("name") == "Florist" }
