@@ -72,6 +72,7 @@ fun chatRoutes(server: StandInServer): List<Route> = listOf(
         val score = c.body.long("score") ?: 0
         if (score !in 1..5) throw HttpError(400, "请选择 1 到 5 分")
         c.store.update("conversations", c.p("cid")) { it.with("csat_score" to score, "csat_at" to now()) }
+        c.store.list("csat_ratings").add(jo("id" to "r-" + newToken().take(8), "conversation_id" to c.p("cid"), "score" to score, "created_at" to now()))
         ok("ok" to true)
     },
 

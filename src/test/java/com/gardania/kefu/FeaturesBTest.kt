@@ -129,7 +129,7 @@ class FeaturesBTest {
         ui.onNodeWithText(Lang.t("已逾期")).assertExists()
         assertTrue(!shows("Dev Patel · Send the bulk price list"))
         seek(Lang.t("回收率"))
-        ui.onNodeWithText("4.0").assertExists()
+        waitFor("4.0")
         ui.onNodeWithText("50%").assertExists()
         ui.onNodeWithText("100%").assertExists()
     }
