@@ -29,6 +29,9 @@ class Store(seed: JsonObject) {
     /** The named single record, {} when the seed has none. */
     fun obj(name: String): JsonObject = objects[name] ?: jo()
 
+    /** Replaces the named single record. */
+    fun put(name: String, record: JsonObject) { objects[name] = record }
+
     fun find(name: String, id: String): JsonObject? = list(name).firstOrNull { it.str("id") == id }
 
     /** Replaces the record with this id by change(record); returns the new record, null when there is none. */

@@ -172,7 +172,12 @@ class StartTest {
         ui.onNodeWithText(Lang.t("退出登录")).assertExists()
     }
 
+    /** The server offers a newer version than this build (the seed offers this build's). */
+    private fun newerVersion() = standIn.server.store.put("app_version", standIn.server.store.obj("app_version")
+        .with("version_code" to 530, "version_name" to "4.9.31", "url" to "/download/kefu-4.9.31.apk"))
+
     @Test fun newerVersionShowsTheUpdateDialog() {
+        newerVersion()
         start()
         waitFor(Lang.t("发现新版本 {0}", "4.9.31"))
         ui.onNodeWithText(Lang.t("稍后再说")).performClick()
@@ -180,6 +185,7 @@ class StartTest {
     }
 
     @Test fun updateStartsTheDownload() {
+        newerVersion()
         start()
         waitFor(Lang.t("发现新版本 {0}", "4.9.31"))
         ui.onNodeWithText(Lang.t("立即更新")).performClick()
@@ -191,6 +197,7 @@ class StartTest {
 
     @Test fun failedUpdateCheckShowsNoDialog() {
         runBlocking { Api.login(ctx, "owner@kefu.test", "kefu-pass") }
+        newerVersion()
         System.setProperty("kefu.base", "http://127.0.0.1:1")
         start(null)
         ui.waitUntil(5_000) { shows(Lang.t("会话")) }
