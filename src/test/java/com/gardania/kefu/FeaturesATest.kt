@@ -151,14 +151,17 @@ class FeaturesATest {
         ui.waitUntil(15_000) { !shows("Spring and summer bouquets with prices.") }
     }
 
-    @Test fun channelTestAndTheCustomerCodeButton() {
+    @Test fun channelTestAndCustomerCode() {
         open("消息渠道")
         waitFor("Shop Bot")
         ui.onNodeWithText(Lang.t("WhatsApp 号码")).assertExists()
         ui.onAllNodesWithText(Lang.t("测连接"))[0].performScrollTo().performClick()
         waitFor(Lang.t("通了") + " · Gardania Bot")
         inDialog("知道了").performClick()
-        ui.onNodeWithText(Lang.t("客户码")).assertExists()   // only the channel with a customer code has it
+        ui.onNodeWithText(Lang.t("客户码")).performScrollTo().performClick()
+        waitFor("https://t.me/gardania_shop_bot")
+        inDialog("复制链接").performClick()
+        waitFor(Lang.t("已复制"))
     }
 
     @Test fun storageConfigIsAddedTestedMadeDefaultAndSynced() {
