@@ -1,15 +1,18 @@
 /*
  * Stand-in host for the local start: there is no Android device here, so Robolectric plays the
  * device. main() starts the server stand-in (stubs/server) with its seed, points Api.BASE at it,
- * optionally logs in (-Dlogin=email:password), launches MainActivity and prints the texts the
- * screen shows.
+ * optionally logs in (-Dlogin=email:password), launches MainActivity, optionally opens a home tab
+ * (-Dtab=label) and prints the texts the screen shows.
  */
 package standin
 
+import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import com.gardania.kefu.MainActivity
 import com.gardania.kefu.data.Api
@@ -39,6 +42,11 @@ class StartApp {
     fun show() {
         Thread.sleep(1_500)   // let the first requests come back
         compose.waitForIdle()
+        System.getProperty("tab")?.takeIf { it.isNotBlank() }?.let { tab ->
+            compose.onNode(hasText(tab) and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab)).performClick()
+            Thread.sleep(1_500)
+            compose.waitForIdle()
+        }
         compose.onAllNodes(SemanticsMatcher("any") { true }, useUnmergedTree = true).fetchSemanticsNodes()
             .flatMap { n ->
                 (n.config.getOrNull(SemanticsProperties.Text) ?: emptyList()).map { it.text } +

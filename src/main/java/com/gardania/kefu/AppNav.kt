@@ -11,9 +11,11 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.platform.LocalContext
 import com.gardania.kefu.data.ConvStore
 import com.gardania.kefu.data.MiniAppItem
+import com.gardania.kefu.push.NotifPermission
 import com.gardania.kefu.push.PushManager
 import com.gardania.kefu.push.PushNav
 import com.gardania.kefu.ui.ChatScreen
+import com.gardania.kefu.ui.findActivity
 import com.gardania.kefu.ui.ContactScreen
 import com.gardania.kefu.ui.DeviceDetailScreen
 import com.gardania.kefu.ui.FeatureScreen
@@ -55,6 +57,7 @@ fun AppNav(startOnLogin: Boolean, darkMode: Boolean, onToggleTheme: () -> Unit) 
     if (onLogin) {
         LoginScreen(onLoggedIn = {
             PushManager.onLogin(ctx.applicationContext)
+            NotifPermission.ensure(findActivity(ctx))
             onLogin = false
         })
     } else if (room != null) {

@@ -214,6 +214,14 @@ class ChatExtrasTest {
         tapInPanel("保存")
         waitFor(Lang.t("阶段：") + Lang.t("有效客户"))   // Alice was in the lead pool already
         assertTrue(!shows("Interested"))
+        // Closing reloads the chat (marking it read again); opened again, the panel shows the saved tags.
+        standIn.server.store.update("conversations", "cv-alice") { it.with("unread_count" to 1) }
+        tap("关闭")
+        ui.waitUntil(5_000) { standIn.server.store.find("conversations", "cv-alice")!!.long("unread_count") == 0L }
+        ui.onNodeWithContentDescription(Lang.t("更多")).performClick()
+        tap("客户资料")
+        waitFor("Sample sent")
+        assertTrue(!shows("Interested"))
         val alice = standIn.server.store.find("contacts", "ct-alice")!!
         val florist = standIn.server.store.list("tags").first { it.str("name") == "Florist" }
         assertEquals("tg-potential", florist.str("parent_id"))

@@ -3,6 +3,7 @@ package com.gardania.kefu
 import android.content.ClipboardManager
 import android.content.Context
 import android.os.Looper
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.test.assert
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasSetTextAction
@@ -23,6 +24,9 @@ import com.gardania.kefu.data.ConvStore
 import com.gardania.kefu.data.Lang
 import com.gardania.kefu.push.PushNav
 import com.gardania.kefu.push.PushService
+import com.gardania.kefu.ui.loadChat
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -121,6 +125,17 @@ class ChatTest {
         ui.onNodeWithText("Bob Tan").performClick()
         waitFor("会话不存在")
         ui.onNodeWithText("Hi, is the 20% discount still on?").assertExists()
+    }
+
+    @Test fun aCancelledLoadLeavesNoNotice() {
+        val err = mutableStateOf("")
+        runBlocking {
+            Api.login(ctx, "owner@kefu.test", "kefu-pass")
+            launch(start = CoroutineStart.UNDISPATCHED) {
+                loadChat(ctx, "cv-alice", mutableStateOf(emptyList()), mutableStateOf(false), mutableStateOf(null), mutableStateOf(""), err)
+            }.cancel()
+        }
+        assertEquals("", err.value)
     }
 
     @Test fun olderMessagesComeInAtTheTop() {

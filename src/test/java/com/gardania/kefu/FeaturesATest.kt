@@ -29,6 +29,7 @@ import com.gardania.kefu.data.Lang
 import java.io.ByteArrayInputStream
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -74,6 +75,7 @@ class FeaturesATest {
         waitFor(Lang.t("发送 {0} / {1}", 2, 3) + Lang.t(" · 失败 {0}", 1))
         tap("新建")
         waitFor("Main WhatsApp")
+        assertFalse(shows("Shop Bot"))   // only WhatsApp numbers send
         type(Lang.t("任务名称"), "Weekend promo")
         type(Lang.t("发送内容"), "Free delivery this weekend")
         ui.onNodeWithText("Main WhatsApp").performClick()

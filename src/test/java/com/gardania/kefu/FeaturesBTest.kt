@@ -10,6 +10,7 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -48,9 +49,9 @@ class FeaturesBTest {
 
     @Before fun noCachedList() = ConvStore.clear()
 
-    /** Logs in, starts MainActivity and taps the profile grid cell. */
-    private fun open(cell: String) {
-        runBlocking { Api.login(ctx, "owner@kefu.test", "kefu-pass") }
+    /** Logs in (the owner unless told), starts MainActivity and taps the profile grid cell. */
+    private fun open(cell: String, email: String = "owner@kefu.test", password: String = "kefu-pass") {
+        runBlocking { Api.login(ctx, email, password) }
         ActivityScenario.launch(MainActivity::class.java)
         ui.onNode(hasText(Lang.t("我的")) and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab)).performClick()
         waitFor(Lang.t(cell))
@@ -120,8 +121,10 @@ class FeaturesBTest {
         ui.onNodeWithText(Lang.t("保存")).performScrollTo().performClick()
         waitFor("Agent Wu、Owner Lin")
 
-        ui.onAllNodesWithText(Lang.t("删除"))[2].performScrollTo().performClick()
+        seek("VIP")
+        ui.onAllNodesWithText(Lang.t("删除")).onLast().performScrollTo().performClick()
         ui.waitUntil(5_000) { !shows("VIP") }
+        seek("Default group")
         ui.onAllNodesWithText(Lang.t("删除"))[0].performScrollTo().performClick()
         waitFor("默认组不能删除")
 
@@ -181,8 +184,7 @@ class FeaturesBTest {
     }
 
     @Test fun platformAdminSeesSubscriptionsAndTheDeliveryQueue() {
-        store.update("accounts", "u-owner") { it.with("role" to "platform_admin") }
-        open("Webhook 投递")
+        open("Webhook 投递", "admin@kefu.test", "admin-pass")
         waitFor("ERP bridge")
         ui.onNodeWithText(Lang.t("已停用")).assertExists()
         ui.onNodeWithText("Gardania Flowers · ${Lang.t("失败次数")} 0").assertExists()

@@ -1,5 +1,6 @@
 package com.gardania.kefu
 
+import android.Manifest
 import android.app.DownloadManager
 import android.content.Context
 import androidx.compose.ui.semantics.Role
@@ -52,9 +53,9 @@ class StartTest {
     @Before fun noCachedList() = ConvStore.clear()
 
     /** Starts MainActivity, with a stored session when an e-mail is given. */
-    private fun start(email: String? = "owner@kefu.test", password: String = "kefu-pass") {
+    private fun start(email: String? = "owner@kefu.test", password: String = "kefu-pass"): ActivityScenario<MainActivity> {
         if (email != null) runBlocking { Api.login(ctx, email, password) }
-        ActivityScenario.launch(MainActivity::class.java)
+        return ActivityScenario.launch(MainActivity::class.java)
     }
 
     private fun shows(text: String) = ui.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
@@ -85,11 +86,12 @@ class StartTest {
         assertFalse(Api.loggedIn(ctx))
     }
 
-    @Test fun logInOpensTheConversations() {
-        start(null)
+    @Test fun logInOpensTheConversationsAndAsksToNotify() {
+        val app = start(null)
         typeLogin("owner@kefu.test", "kefu-pass")
         waitFor("Alice Chen")
         assertTrue(Api.loggedIn(ctx))
+        app.onActivity { assertEquals(listOf(Manifest.permission.POST_NOTIFICATIONS), shadowOf(it).lastRequestedPermission.requestedPermissions.toList()) }
     }
 
     @Test fun storedSessionStartsOnTheConversationTab() {

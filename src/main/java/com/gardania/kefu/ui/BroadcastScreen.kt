@@ -113,7 +113,7 @@ private fun NewBroadcastPage(tick: MutableIntState, creating: MutableState<Boole
 
     LaunchedEffect(Unit) {
         try {
-            chans = Api.channels(ctx).items
+            chans = Api.channels(ctx).items.filter { it.channel == "whatsapp" }
             custs = Api.contacts(ctx).items
         } catch (e: Exception) { err.value = e.message ?: Lang.t("加载失败") }
     }

@@ -63,6 +63,7 @@ import com.gardania.kefu.data.QuickReply
 import com.gardania.kefu.push.PushNotifier
 import com.gardania.kefu.push.PushService
 import com.gardania.kefu.ui.components.JEmpty
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 /**
@@ -138,6 +139,8 @@ fun ChatScreen(cid: String, onBack: () -> Unit, onOpenRoom: (String, Boolean) ->
             val older = page.messages.ifEmpty { page.items }
             if (older.isEmpty()) noOlder.value = true
             else msgs.value = older + msgs.value.filter { m -> older.none { it.id == m.id } }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             err.value = e.message ?: Lang.t("加载失败")
         }
@@ -282,8 +285,8 @@ fun ChatScreen(cid: String, onBack: () -> Unit, onOpenRoom: (String, Boolean) ->
         }
     }
 
-    // chat-extras: the customer panel and the library picker (a sent batch reloads the chat)
-    if (showCustomer.value) conv.value?.let { CustomerPanel(it) { showCustomer.value = false } }
+    // chat-extras: the customer panel and the library picker (closing the panel or a sent batch reloads the chat)
+    if (showCustomer.value) conv.value?.let { CustomerPanel(it) { showCustomer.value = false; reloadKey.value++ } }
     if (showLibPicker.value) MaterialPickerDialog(cid, onSent = { reloadKey.value++ }, onDismiss = { showLibPicker.value = false })
 
     if (showTransfer.value) {

@@ -82,6 +82,14 @@ fun RoomScreen(cid: String, audioOnly: Boolean, onBack: () -> Unit) {
         else arrayOf(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA)
     val permLauncher = rememberLauncherForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { res ->
         if (res.values.any { !it }) status.value = Lang.t("需要摄像头和麦克风权限才能通话")
+        // Granted once the room exists: publish the mic and camera now (connecting syncs them too).
+        else roomDelegate.value?.let { room ->
+            scope.launch {
+                syncMicrophone(roomDelegate, micOn)
+                syncCamera(roomDelegate, camOn, localTrack)
+                if (camOn.value) awaitLocalVideo(room, localTrack)
+            }
+        }
     }
 
     DisposableEffect(Unit) { RoomScreenDisposeResult(this, shortCodeDelegate, ctx, roomDelegate, eglBase, micFallbackDelegate, captionWsDelegate) }
@@ -109,8 +117,9 @@ fun RoomScreen(cid: String, audioOnly: Boolean, onBack: () -> Unit) {
     }
 
     fun toggleCaptions() {
-        captionOn.value = !captionOn.value
+        // Before the room exists the chip stays as it is.
         val room = roomDelegate.value ?: return
+        captionOn.value = !captionOn.value
         if (!captionOn.value || captionWsDelegate.value != null) return
         val cws = CaptionWs(ctx, roomToken.value, CaptionInitHandler(captions), CaptionTextHandler(captions, status),
             CaptionErrorHandler(status), StatusHandler(status))
