@@ -34,7 +34,7 @@ import okhttp3.mockwebserver.RecordedRequest
 /** Every instance has its own state, fresh from the seed file. */
 class StandInServer(seed: File = File("stubs/server/seed.json")) {
     val store = Store.load(seed)
-    private val lock = Any()
+    val lock = Any()   // held while a request is answered; a test may hold it to keep answers back
     private val server = MockWebServer()
     private val inboxSockets = ConcurrentHashMap.newKeySet<WebSocket>()
     private val routes: List<Route> = authRoutes() + inboxRoutes(this) + crmRoutes() + deviceRoutes() + roomRoutes(this) +

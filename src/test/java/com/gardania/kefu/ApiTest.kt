@@ -9,6 +9,7 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -56,6 +57,22 @@ class ApiTest {
         Unit
     }
 
+    @Test fun closingTheInboxAlsoClosesTheConnectionItReopened() = runBlocking {
+        login()
+        val events = LinkedBlockingQueue<String>()
+        System.setProperty("kefu.base", "http://127.0.0.1:1")   // the first connection fails
+        val ws = Api.openInbox(ctx) { _, convId, _, _ -> events.add(convId) }!!
+        System.setProperty("kefu.base", standIn.base)
+        var got: String? = null
+        repeat(20) { if (got == null) { standIn.server.inbound("cv-bob", "ping"); got = events.poll(500, TimeUnit.MILLISECONDS) } }
+        assertEquals("cv-bob", got)   // reopened 3 s later
+        ws.close(1000, null)
+        Thread.sleep(500)
+        events.clear()
+        standIn.server.inbound("cv-bob", "after close")
+        assertNull(events.poll(1, TimeUnit.SECONDS))
+    }
+
     @Test fun langGivesTheChosenLanguageThenEnglishThenTheKey() {
         Lang.set(ctx, "ja")
         Lang.wrap(ctx)
@@ -63,6 +80,15 @@ class ApiTest {
             assertEquals("ログイン", Lang.t("登录"))
             assertEquals("Gardania", Lang.t("筋斗雲"))
             assertEquals("未收录的句子", Lang.t("未收录的句子"))
+            for ((code, hooks, token) in listOf(
+                Triple("fr", "Mes webhooks", "Jeton requis"), Triple("de", "Meine Webhooks", "Token fehlt"),
+                Triple("pt", "Meus webhooks", "Falta o token"), Triple("it", "I miei webhook", "Token mancante"),
+                Triple("vi", "Webhook của tôi", "Cần token"), Triple("id", "Webhook saya", "Perlu token"), Triple("tr", "Webhook'larım", "Token gerekli"),
+            )) {
+                Lang.uiCode = code
+                assertEquals(hooks, Lang.t("我的 Webhook"))
+                assertEquals(token, Lang.t("需填令牌"))
+            }
         } finally {
             Lang.uiCode = null
         }

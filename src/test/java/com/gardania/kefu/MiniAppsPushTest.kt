@@ -32,6 +32,7 @@ import com.gardania.kefu.data.Lang
 import com.gardania.kefu.push.PushNav
 import com.gardania.kefu.push.PushNotifier
 import com.gardania.kefu.push.PushService
+import com.gardania.kefu.ui.MiniWebViewClient
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -126,6 +127,10 @@ class MiniAppsPushTest {
         }
         assertFalse(wv.webViewClient.shouldOverrideUrlLoading(webView(), link(standIn.base + "/miniapp/orders/list")))
         assertTrue(wv.webViewClient.shouldOverrideUrlLoading(webView(), link("https://elsewhere.test/")))
+        // The page fetched with the session's Bearer header.
+        val page = MiniWebViewClient("127.0.0.1", lastSessionToken()!!, {}, {}).shouldInterceptRequest(webView()!!, link(standIn.base + "/miniapp/orders/"))!!
+        assertEquals(200, page.statusCode)
+        assertTrue(page.data.reader().readText().contains("<h1>订单查询</h1>"))
 
         wv.webChromeClient.onProgressChanged(webView(), 40)
         ui.onNode(hasProgressBarRangeInfo(ProgressBarRangeInfo(0.4f, 0f..1f))).assertExists()

@@ -22,6 +22,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -164,6 +165,8 @@ class RoomTest {
         standIn.server.store.list("calls").clear()
         ui.onNodeWithText(Lang.t("录制中")).performClick()
         assertEquals(Lang.t("上传失败，请检查网络"), toast())
+        System.setProperty("kefu.base", "http://127.0.0.1:1")   // a network error is a failure too
+        assertNull(runBlocking { Api.uploadRecording(ByteArray(100), "any", 1) })
     }
 
     @Test fun hangUpEndsTheCallAndReturnsToTheChat() {

@@ -27,6 +27,13 @@ import com.gardania.kefu.data.ConvStore
 import com.gardania.kefu.data.Lang
 import com.gardania.kefu.data.ThemePref
 import com.gardania.kefu.push.PushManager
+import java.net.InetAddress
+import java.net.ServerSocket
+import java.net.Socket
+import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+import kotlin.concurrent.thread
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -117,6 +124,28 @@ class StartTest {
         ui.onNodeWithContentDescription(Lang.t("刷新")).performClick()
         waitFor("Still there?")
         ui.onNodeWithText("Bob Tan").performClick()   // onOpenChat: AppNav keeps the id for the chat screen
+    }
+
+    @Test fun aFilterPickedWhileTheFirstLoadHangsShowsItsList() {
+        val hung = ServerSocket(0, 50, InetAddress.getLoopbackAddress())   // answers only when told
+        val held = CopyOnWriteArrayList<Socket>()
+        val asked = CountDownLatch(1)
+        thread(isDaemon = true) {
+            runCatching { while (true) hung.accept().also { held.add(it) }.takeIf { it.getInputStream().bufferedReader().readLine().contains("/api/conversations") }?.let { asked.countDown() } }
+        }
+        runBlocking { Api.login(ctx, "owner@kefu.test", "kefu-pass") }
+        System.setProperty("kefu.base", "http://127.0.0.1:${hung.localPort}")
+        ActivityScenario.launch(MainActivity::class.java)
+        assertTrue(asked.await(5, TimeUnit.SECONDS))
+        System.setProperty("kefu.base", standIn.base)
+        synchronized(standIn.server.lock) {   // the new filter's answer waits until the first load has ended
+            ui.onNodeWithText(Lang.t("待回复")).performClick()
+            ui.waitForIdle()   // the first load is cancelled now
+            held.forEach { it.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 2\r\nConnection: close\r\n\r\n{}".toByteArray()) }   // the first load ends well, but late
+            hung.close()
+            Thread.sleep(500); ui.waitForIdle()
+        }
+        waitFor("Emma Rossi")
     }
 
     @Test fun customersTabListsNamesWithTheirStage() {

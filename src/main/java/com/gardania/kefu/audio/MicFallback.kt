@@ -45,8 +45,9 @@ class MicFallback(
                 )
                 if (record.state != AudioRecord.STATE_INITIALIZED) {
                     Log.w("MicFallback", "初始化失败")
-                    // finally still releases the recorder, but running stays true, so start() is
-                    // ignored until stop().
+                    // finally still releases the recorder; running goes back to false, so isRunning
+                    // tells the truth and a later start() tries again.
+                    running.set(false)
                     return@thread
                 }
                 record.startRecording()

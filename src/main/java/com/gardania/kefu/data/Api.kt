@@ -5,6 +5,8 @@ import android.content.SharedPreferences
 import android.util.Base64
 import java.net.URLEncoder
 import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicBoolean
+import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.decodeFromString
@@ -216,7 +218,7 @@ object Api {
     /** 开实时收件箱 WebSocket，只处理 type=message 的事件。
      *  onEvent(kind, conv_id, msg_id, status)：kind 缺省为 "new"，msg_id / status 缺省为空串。
      *  返 null 表示未启动（无 session 或建连失败）；调用方用返值 close() 收掉。
-     *  连接失败或非正常关闭时，3 秒后重新打开一次。 */
+     *  连接失败或非正常关闭时，3 秒后重新打开一次；close() 也收掉重开的连接。 */
     fun openInbox(ctx: Context, onEvent: (kind: String, convId: String, msgId: String, status: String) -> Unit): WebSocket? {
         val session = cookie(ctx) ?: return null
         return try {
@@ -224,7 +226,9 @@ object Api {
                 .url(BASE.replaceFirst("http", "ws") + "/ws/inbox")
                 .header("Cookie", session)
                 .build()
-            client.newWebSocket(req, object : WebSocketListener() {
+            val next = AtomicReference<WebSocket?>()   // 重开的连接
+            val closed = AtomicBoolean(false)
+            val ws = client.newWebSocket(req, object : WebSocketListener() {
                 private var retried = false
                 private fun retry() {
                     if (retried) return          // 每个连接只重试一次
@@ -232,7 +236,8 @@ object Api {
                     runCatching {
                         Thread {
                             Thread.sleep(3_000)
-                            openInbox(ctx, onEvent)
+                            if (!closed.get()) next.set(openInbox(ctx, onEvent))
+                            if (closed.get()) next.get()?.close(1000, null)
                         }.start()
                     }
                 }
@@ -254,6 +259,12 @@ object Api {
                 override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) { retry() }
                 override fun onClosed(webSocket: WebSocket, code: Int, reason: String) { if (code != 1000) retry() }
             })
+            object : WebSocket by ws {
+                override fun close(code: Int, reason: String?): Boolean {
+                    closed.set(true); next.get()?.close(code, reason)
+                    return ws.close(code, reason)
+                }
+            }
         } catch (_: Throwable) { null }
     }
 
@@ -803,18 +814,20 @@ object Api {
         }.getOrElse { text to null }
     }
 
-    /** 上传通话录音（wav）。失败返 null。 */
-    suspend fun uploadRecording(bytes: ByteArray, roomCode: String, durationSec: Int, kind: String = "audio"): String? {
+    /** 上传通话录音（wav），在 IO 线程发。失败（含网络错误）返 null。 */
+    suspend fun uploadRecording(bytes: ByteArray, roomCode: String, durationSec: Int, kind: String = "audio"): String? = withContext(Dispatchers.IO) {
         val url = "$BASE/api/recordings/upload?room_code=" + URLEncoder.encode(roomCode, "UTF-8") +
             "&duration_sec=$durationSec&kind=$kind"
         val req = Request.Builder()
             .url(url)
             .post(bytes.toRequestBody("audio/wav".toMediaType()))
             .build()
-        client.newCall(req).execute().use { resp ->
-            if (!resp.isSuccessful) return null
-            return resp.body?.string()
-        }
+        runCatching {
+            client.newCall(req).execute().use { resp ->
+                if (!resp.isSuccessful) return@withContext null
+                resp.body?.string()
+            }
+        }.getOrNull()
     }
 
     class ApiException(val code: Int, override val message: String) : Exception(message)

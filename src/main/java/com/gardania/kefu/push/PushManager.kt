@@ -50,8 +50,8 @@ object PushManager {
                 if (!enabled(ctx)) return@withContext
                 PushService.start(ctx, provider)
             }
-            // 非 ws 档位：以设备 ANDROID_ID 作为 token 上报服务端
-            if (provider != "ws") runCatching {
+            // 非 ws 档位：以设备 ANDROID_ID 作为 token 上报服务端（开关仍开着时）
+            if (provider != "ws" && enabled(ctx)) runCatching {
                 val andId = Settings.Secure.getString(
                     ctx.contentResolver, Settings.Secure.ANDROID_ID)
                 // A null or blank ID skips the upload, and any upload error is swallowed.

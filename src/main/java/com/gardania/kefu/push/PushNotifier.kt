@@ -14,7 +14,8 @@ import com.gardania.kefu.data.Lang
 /** 客户消息系统通知：点击 → 启动/拉起 App 并定位到该会话；同会话聚合（更新同一条）。 */
 object PushNotifier {
     private const val CHANNEL_ID = "jdy_inbox"
-    private val counts = mutableMapOf<String, Int>()
+    // Changed from the socket thread and the main thread.
+    private val counts = java.util.concurrent.ConcurrentHashMap<String, Int>()
 
     private fun channelName(ctx: Context): String {
         if (Lang.uiCode == null) Lang.wrap(ctx)

@@ -53,6 +53,7 @@ import java.time.Duration
 import java.time.OffsetDateTime
 import java.time.ZoneId
 import java.time.ZonedDateTime
+import kotlinx.coroutines.ensureActive
 
 private const val FILTER_NEED = "needs_reply"
 private const val FILTER_MINE = "mine"
@@ -89,6 +90,7 @@ fun ConvListScreen(onOpenChat: (String) -> Unit) {
             // the cache always holds the full list.
             page = fetched; if (cacheable) ConvStore.put(fetched)
         } catch (e: Exception) {
+            ensureActive()   // a load that a newer one cancelled leaves err alone
             // An error is shown only when there is nothing to show. Otherwise the cached or
             // previous list stays on screen and the failure stays silent.
             if (page.items.isEmpty()) err = e.message ?: Lang.t("加载失败")

@@ -51,9 +51,8 @@ fun LeadsScreen(onBack: () -> Unit) {
     // Runs once when the screen enters composition, not on recomposition. loading is cleared
     // whether the request succeeds or throws.
     LaunchedEffect(Unit) {
-        // A failure with a null message leaves err blank, so the when below falls through to the
-        // list or empty branches.
-        try { leads = Api.leads(context) } catch (e: Exception) { err = e.message ?: "" }
+        // A failure with a null message still sets err, with the generic load-failure text.
+        try { leads = Api.leads(context) } catch (e: Exception) { err = e.message ?: Lang.t("加载失败") }
         loading = false
     }
     val stageCn = mapOf(

@@ -8,11 +8,14 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 
 import com.gardania.kefu.data.Lang
+import okhttp3.Headers.Companion.toHeaders
+import okhttp3.OkHttpClient
+import okhttp3.Request
 
 /**
  * 关键安全点：
  *   - 仅允许 HTTPS + 白名单 host 加载；其他 URL 一律拦截，不在 WebView 内加载
- *   - shouldInterceptRequest 往主请求的请求头里写入 Authorization: Bearer ${token}
+ *   - shouldInterceptRequest 给主请求带上 Authorization: Bearer ${token}（自行发出，应答交回 WebView）
  *   - 证书错误默认拒绝（继承父类 onReceivedSslError 默认行为就是 cancel）
  */
 internal class MiniWebViewClient(
@@ -21,6 +24,7 @@ internal class MiniWebViewClient(
     private val onProgress: (Float) -> Unit,
     private val onError: (String) -> Unit,
 ) : WebViewClient() {
+    private val http = OkHttpClient()
 
     override fun shouldOverrideUrlLoading(
         view: WebView, request: WebResourceRequest,
@@ -35,10 +39,17 @@ internal class MiniWebViewClient(
     override fun shouldInterceptRequest(
         view: WebView, request: WebResourceRequest,
     ): WebResourceResponse? {
-        if (request.isForMainFrame && token.isNotEmpty()) {
-            request.requestHeaders["Authorization"] = "Bearer $token"
+        // The request's header map can't be changed, so a main-frame GET is fetched here with the
+        // header and its answer handed to the WebView; failures fall back to the WebView's own fetch.
+        if (request.isForMainFrame && token.isNotEmpty() && request.method == "GET") runCatching {
+            val req = Request.Builder().url(request.url.toString())
+                .headers(request.requestHeaders.toHeaders()).header("Authorization", "Bearer $token").build()
+            val resp = http.newCall(req).execute()
+            val type = resp.body?.contentType()
+            return WebResourceResponse(type?.let { "${it.type}/${it.subtype}" } ?: "text/html", type?.charset()?.name() ?: "utf-8",
+                resp.code, resp.message.ifBlank { "OK" }, resp.headers.toMap(), resp.body?.byteStream())
         }
-        // Returning null lets the WebView fetch every request itself.
+        // Returning null lets the WebView fetch the other requests itself.
         return null
     }
 

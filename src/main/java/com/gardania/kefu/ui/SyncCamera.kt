@@ -3,6 +3,7 @@ package com.gardania.kefu.ui
 import androidx.compose.runtime.MutableState
 import io.livekit.android.room.Room
 import io.livekit.android.room.track.VideoTrack
+import kotlinx.coroutines.CancellationException
 
 suspend fun syncCamera(
     roomDelegate: MutableState<Room?>,
@@ -10,9 +11,10 @@ suspend fun syncCamera(
     localTrackDelegate: MutableState<VideoTrack?>
 ) {
     try {
-        val room = roomDelegate.value ?: return
-        val local = room.localParticipant ?: return
-        local.setCameraEnabled(camOnDelegate.value)
+        val local = roomDelegate.value?.localParticipant
+        local?.setCameraEnabled(camOnDelegate.value)
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {}
     // The preview track is cleared whenever the camera is off, even with no room or a failed
     // toggle.

@@ -2,6 +2,7 @@ package com.gardania.kefu.ui
 
 import androidx.compose.runtime.MutableState
 import io.livekit.android.room.Room
+import kotlinx.coroutines.CancellationException
 
 suspend fun syncMicrophone(
     roomDelegate: MutableState<Room?>,
@@ -12,5 +13,7 @@ suspend fun syncMicrophone(
         val room = roomDelegate.value ?: return
         val local = room.localParticipant ?: return
         local.setMicrophoneEnabled(micOnDelegate.value)
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {}
 }

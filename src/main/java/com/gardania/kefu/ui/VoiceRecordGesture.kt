@@ -28,11 +28,13 @@ try {
     // constructor.
     @Suppress("DEPRECATION")
     val mr = if (android.os.Build.VERSION.SDK_INT >= 31) MediaRecorder(ctx) else MediaRecorder()
+    try {
     mr.setAudioSource(MediaRecorder.AudioSource.MIC)
     mr.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4)
     mr.setAudioEncoder(MediaRecorder.AudioEncoder.AAC)
     mr.setAudioSamplingRate(16000); mr.setAudioChannels(1)
     mr.setOutputFile(f.absolutePath); mr.prepare(); mr.start()
+    } catch (e: Exception) { mr.release(); throw e }   // a recorder that never started is released here
     recPair.value = mr to f; recording.value = true; recStart.value = System.currentTimeMillis()
 } catch (e: Exception) { err.value = Lang.t("录音打不开：{0}", e.message.orEmpty()) }
 val released = tryAwaitRelease()  // true=正常松手发出；false=被取消(滑走)
