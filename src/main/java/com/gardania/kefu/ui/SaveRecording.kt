@@ -5,8 +5,6 @@ import android.widget.Toast
 import androidx.compose.runtime.MutableState
 import com.gardania.kefu.data.Api
 import com.gardania.kefu.data.Lang
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.withContext
 
 suspend fun saveRecording(
     ctx: Context,
@@ -14,10 +12,9 @@ suspend fun saveRecording(
     sec: Int,
     shortCodeDelegate: MutableState<String>
 ) {
-    // A thrown exception becomes null, which selects the failure toast. The upload blocks, so it
-    // runs on the IO pool as the other calls do.
+    // A thrown exception becomes null, which selects the failure toast.
     val ok = runCatching {
-        withContext(Dispatchers.IO) { Api.uploadRecording(bytes, shortCodeDelegate.value, sec, "audio") }
+        Api.uploadRecording(bytes, shortCodeDelegate.value, sec, "audio")
     }.getOrNull()
     // Size is shown in whole kilobytes, so 1,500 bytes shows as 1KB.
     Toast.makeText(
