@@ -150,10 +150,9 @@ class CallRecorder {
         // 36 is the 44-byte header minus the 8 bytes of "RIFF" and this size field; 8000 PCM bytes
         // give 8036.
         val totalDataLen = totalAudioLen + 36
-        val sampleRate = SAMPLE_RATE
         val channels = 1
         // 16000 × 1 × 2 = 32000 bytes per second.
-        val byteRate = sampleRate * channels * 2
+        val byteRate = SAMPLE_RATE * channels * 2
         val header = ByteArray(44)
         // RIFF/WAVE
         putStr(header, 0, "RIFF")
@@ -163,7 +162,7 @@ class CallRecorder {
         putInt(header, 16, 16)            // Subchunk1Size for PCM
         putShort(header, 20, 1)           // AudioFormat PCM
         putShort(header, 22, channels)
-        putInt(header, 24, sampleRate)
+        putInt(header, 24, SAMPLE_RATE)
         putInt(header, 28, byteRate)
         putShort(header, 32, channels * 2) // blockAlign
         putShort(header, 34, 16)           // bitsPerSample
@@ -176,8 +175,7 @@ class CallRecorder {
     }
 
     private fun putStr(b: ByteArray, off: Int, s: String) {
-        val bs = s.toByteArray(Charsets.UTF_8)
-        bs.copyInto(b, off)
+        s.toByteArray(Charsets.UTF_8).copyInto(b, off)
     }
 
     /**

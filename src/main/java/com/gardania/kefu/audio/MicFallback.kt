@@ -58,9 +58,8 @@ class MicFallback(
                     if (n > 0) {
                         frames.incrementAndGet()
                         // 拷贝后投递：buf 会被下一轮 read 覆盖
-                        val outN = if (n == buf.size) buf.copyOf() else buf.copyOf(n)
                         // onFrame runs on the worker thread, once per non-empty read.
-                        onFrame(outN)
+                        onFrame(if (n == buf.size) buf.copyOf() else buf.copyOf(n))
                     }
                 }
             } catch (e: Exception) {

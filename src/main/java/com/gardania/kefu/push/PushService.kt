@@ -35,7 +35,6 @@ class PushService : Service() {
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         startForeground(FOREGROUND_ID, foregroundNotification())
         if (provider == null) {
-            intent?.getStringExtra("provider")
             // 走内置的 WebSocket 推送。
             val p: PushProvider = WsPushProvider(this)
             p.start { ev ->

@@ -66,7 +66,7 @@ class WsPushProvider(private val ctx: Context) : PushProvider {
         val wsUrl = Api.BASE.replace("https://", "wss://").replace("http://", "ws://") + "/ws/inbox"
         val req = Request.Builder()
             .url(wsUrl)
-            .header("Cookie", "$ck")
+            .header("Cookie", ck)
             .build()
 
         var everOpened = false
