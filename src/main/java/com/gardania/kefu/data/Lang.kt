@@ -49,24 +49,24 @@ object Lang {
     internal val dictP0: Map<String, Map<String, String>> by lazy { LangDictP0() }
     internal val dictP1: Map<String, Map<String, String>> by lazy { LangDictP1() }
     internal val dictP2: Map<String, Map<String, String>> by lazy { LangDictP2() }
-    internal val dictP3: Map<String, Map<String, String>> by lazy { com.gardania.kefu.data.dictP3 }
-    internal val dictP4: Map<String, Map<String, String>> by lazy { LangDictP4Provider() }
+    internal val dictP3: Map<String, Map<String, String>> by lazy { langDictP3 }
+    internal val dictP4: Map<String, Map<String, String>> by lazy { LangDictP4() }
     internal val dictP5: Map<String, Map<String, String>> by lazy { LangDictP5 }
-    internal val dictP6: Map<String, Map<String, String>> by lazy { LangDictP6Lambda() }
-    internal val dictP7: Map<String, Map<String, String>> by lazy { DictP7Provider() }
-    internal val dictP8: Map<String, Map<String, String>> by lazy { DictP8Provider() }
-    internal val dictP10: Map<String, Map<String, String>> by lazy { DictP10() }
-    internal val dictP9: Map<String, Map<String, String>> by lazy { DictP9Provider() }
-    internal val dictP11: Map<String, Map<String, String>> by lazy { DictP11Supplier() }
-    internal val dictP12: Map<String, Map<String, String>> by lazy { DictP12() }
-    internal val dictP13: Map<String, Map<String, String>> by lazy { DictP13() }
-    internal val dictP14: Map<String, Map<String, String>> by lazy { LangDictP14Supplier() }
-    internal val dictP15: Map<String, Map<String, String>> by lazy { LangDictP15Supplier() }
-    internal val dictP16: Map<String, Map<String, String>> by lazy { DictP16() }
-    internal val dictP17: Map<String, Map<String, String>> by lazy { LangDictP17() }
-    internal val dictP18: Map<String, Map<String, String>> by lazy { LangDictP18() }
-    internal val dictP19: Map<String, Map<String, String>> by lazy { LangDictP19() }
-    internal val dictP20: Map<String, Map<String, String>> by lazy { DictP20Initializer() }
+    internal val dictP6: Map<String, Map<String, String>> by lazy { LangDictP6() }
+    internal val dictP7: Map<String, Map<String, String>> by lazy { LangDictP7() }
+    internal val dictP8: Map<String, Map<String, String>> by lazy { LangDictP8() }
+    internal val dictSchedule: Map<String, Map<String, String>> by lazy { LangDictSchedule() }
+    internal val dictOps: Map<String, Map<String, String>> by lazy { LangDictOps() }
+    internal val dictReports: Map<String, Map<String, String>> by lazy { LangDictReports() }
+    internal val dictWebhookDeliveries: Map<String, Map<String, String>> by lazy { LangDictWebhookDeliveries() }
+    internal val dictPlatformWebhooks: Map<String, Map<String, String>> by lazy { LangDictPlatformWebhooks() }
+    internal val dictPushService: Map<String, Map<String, String>> by lazy { LangDictPushService() }
+    internal val dictNotifications: Map<String, Map<String, String>> by lazy { LangDictNotifications() }
+    internal val dictMyWebhooks: Map<String, Map<String, String>> by lazy { LangDictMyWebhooks() }
+    internal val dictTransfers: Map<String, Map<String, String>> by lazy { LangDictTransfers() }
+    internal val dictChannels: Map<String, Map<String, String>> by lazy { LangDictChannels() }
+    internal val dictContact: Map<String, Map<String, String>> by lazy { LangDictContact() }
+    internal val dictLeads: Map<String, Map<String, String>> by lazy { LangDictLeads() }
 
     @Volatile var uiCode: String? = null
 
@@ -106,9 +106,9 @@ object Lang {
     // ——— 词典（分块合并，key=中文原文；缺失语言回退英文）———
     private val dict: Map<String, Map<String, String>> by lazy {
         LinkedHashMap<String, Map<String, String>>().apply {
-            // Later chunks overwrite earlier ones on a duplicate key, so this putAll order (P9
-            // before P10) decides which entry wins.
-            putAll(dictP0); putAll(dictP1); putAll(dictP2); putAll(dictP3); putAll(dictP4); putAll(dictP5); putAll(dictP6); putAll(dictP7); putAll(dictP8); putAll(dictP9); putAll(dictP10); putAll(dictP11); putAll(dictP12); putAll(dictP13); putAll(dictP14); putAll(dictP15); putAll(dictP16); putAll(dictP17); putAll(dictP18); putAll(dictP19); putAll(dictP20)
+            // Later chunks overwrite earlier ones on a duplicate key, so this putAll order (dictOps
+            // before dictSchedule) decides which entry wins.
+            putAll(dictP0); putAll(dictP1); putAll(dictP2); putAll(dictP3); putAll(dictP4); putAll(dictP5); putAll(dictP6); putAll(dictP7); putAll(dictP8); putAll(dictOps); putAll(dictSchedule); putAll(dictReports); putAll(dictWebhookDeliveries); putAll(dictPlatformWebhooks); putAll(dictPushService); putAll(dictNotifications); putAll(dictMyWebhooks); putAll(dictTransfers); putAll(dictChannels); putAll(dictContact); putAll(dictLeads)
         }
     }
 

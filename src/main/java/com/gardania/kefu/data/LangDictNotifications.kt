@@ -1,10 +1,10 @@
 package com.gardania.kefu.data
 
 /**
- * This has the same shape as LangDictP14Supplier: it is a function object returning source text
+ * This has the same shape as LangDictPushService: it is a function object returning source text
  * mapped to language tag mapped to translation. Calling it returns new maps each time.
  */
-internal object LangDictP15Supplier : () -> Map<String, Map<String, String>> {
+internal object LangDictNotifications : () -> Map<String, Map<String, String>> {
     /**
      * The "{0}" placeholder must appear unchanged in every translation of "客户发来 {0} 条新消息", because
      * word order moves it. For example, "ru" places it at the end and "ko" before the count word.

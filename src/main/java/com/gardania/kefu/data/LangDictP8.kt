@@ -3,7 +3,7 @@ package com.gardania.kefu.data
 /**
  * 词条表：[key] = 中文原文 → 各语言（en/ja/ko/fr/de/es/pt/it/ru/ar/vi/th/id/tr/zh-TW）译文。
  */
-internal object DictP8Provider : () -> Map<String, Map<String, String>> {
+internal object LangDictP8 : () -> Map<String, Map<String, String>> {
 
   /**
    * The outer key is the Simplified Chinese text itself. It must match the lookup string exactly,

@@ -5,7 +5,7 @@ package com.gardania.kefu.data
  * such as "en" or "zh-TW" to that string's translation. There is no simplified Chinese entry
  * because the key already is that text.
  */
-internal object LangDictP17 : () -> Map<String, Map<String, String>> {
+internal object LangDictTransfers : () -> Map<String, Map<String, String>> {
     /**
      * As an expression body, every call builds new maps, so callers doing frequent lookups should
      * hold on to the result. A repeated key keeps its last pair, and a tag missing from an inner

@@ -1,13 +1,13 @@
 package com.gardania.kefu.data
 
 /**
- * Same shape as DictP12: each call rebuilds this two-entry map from the delegated lambda.
+ * Same shape as LangDictWebhookDeliveries: each call rebuilds this two-entry map from the delegated lambda.
  */
-internal object DictP13 : () -> Map<String, Map<String, String>> by ({
+internal object LangDictPlatformWebhooks : () -> Map<String, Map<String, String>> by ({
     /**
      * The second key must match its source text character for character, including the full-width
      * comma (，). An ASCII comma there would be a different key. Each inner map carries the same 15
-     * locale tags as DictP12.
+     * locale tags as LangDictWebhookDeliveries.
      */
     mapOf(
         "仅平台管理员可查看" to mapOf("en" to "Platform admins only", "zh-TW" to "僅平台管理員可查看", "ja" to "プラットフォーム管理者のみ", "ko" to "플랫폼 관리자만 조회 가능", "fr" to "Réservé aux admins plateforme", "de" to "Nur für Plattform-Admins", "es" to "Solo administradores de plataforma", "pt" to "Apenas administradores da plataforma", "it" to "Solo amministratori piattaforma", "ru" to "Только для админов платформы", "vi" to "Chỉ quản trị nền tảng", "th" to "เฉพาะผู้ดูแลแพลตฟอร์ม", "id" to "Hanya admin platform", "tr" to "Yalnızca platform yöneticileri", "ar" to "لمديري المنصة فقط"),

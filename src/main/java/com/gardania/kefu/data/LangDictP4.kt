@@ -3,7 +3,7 @@ package com.gardania.kefu.data
 /**
  * UI 词典第 4 份：中文原文 → 各语言译文（语言代码 → 文案）。
  */
-internal object LangDictP4Provider : () -> Map<String, Map<String, String>> {
+internal object LangDictP4 : () -> Map<String, Map<String, String>> {
     override operator fun invoke(): Map<String, Map<String, String>> = mapOf(
         "负责人" to mapOf("en" to "Owner","fr" to "Responsable","es" to "Responsable","ar" to "المسؤول","zh-TW" to "負責人","ja" to "担当者","ko" to "담당자","de" to "Zuständig","pt" to "Responsável","it" to "Responsabile","ru" to "Ответственный","vi" to "Phụ trách","th" to "ผู้รับผิดชอบ","id" to "Penanggung jawab","tr" to "Sorumlu"),
         "账单" to mapOf("en" to "Billing","fr" to "Facturation","es" to "Facturación","ar" to "الفواتير","zh-TW" to "賬單","ja" to "請求","ko" to "청구서","de" to "Rechnungen","pt" to "Faturas","it" to "Fatture","ru" to "Счета","vi" to "Hóa đơn","th" to "ใบแจ้งหนี้","id" to "Tagihan","tr" to "Faturalar"),

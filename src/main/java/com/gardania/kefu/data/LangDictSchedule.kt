@@ -10,7 +10,7 @@ package com.gardania.kefu.data
  * repeated, the later pair silently replaces the earlier one with no error. The same applies to a
  * repeated locale tag inside one entry.
  */
-internal object DictP10 { operator fun invoke(): Map<String, Map<String, String>> = mapOf(
+internal object LangDictSchedule { operator fun invoke(): Map<String, Map<String, String>> = mapOf(
 "我的班表" to mapOf("en" to "My schedule", "zh-TW" to "我的班表", "ja" to "マイシフト", "ko" to "내 근무표", "fr" to "Mon planning", "de" to "Mein Dienstplan", "es" to "Mi horario", "pt" to "Meu horário", "it" to "I miei turni", "ru" to "Мой график", "vi" to "Lịch trực của tôi", "th" to "ตารางเวรของฉัน", "id" to "Jadwal saya", "tr" to "Vardiyam", "ar" to "جدولي"),
 "我的接待状态" to mapOf("en" to "My availability", "zh-TW" to "我的接待狀態", "ja" to "受付状態", "ko" to "내 상담 상태", "fr" to "Ma disponibilité", "de" to "Meine Verfügbarkeit", "es" to "Mi disponibilidad", "pt" to "Minha disponibilidade", "it" to "La mia disponibilità", "ru" to "Моя доступность", "vi" to "Trạng thái nhận chat", "th" to "สถานะรับแชท", "id" to "Status saya", "tr" to "Durumum", "ar" to "حالة الاستقبال"),
 "现在在班" to mapOf("en" to "On shift now", "zh-TW" to "現在在班", "ja" to "勤務中", "ko" to "근무 중", "fr" to "En service", "de" to "Jetzt in Schicht", "es" to "En turno", "pt" to "Em turno", "it" to "In turno", "ru" to "Сейчас в смене", "vi" to "Đang trong ca", "th" to "อยู่ในกะ", "id" to "Sedang shift", "tr" to "Şu an vardiyada", "ar" to "في الوردية الآن"),

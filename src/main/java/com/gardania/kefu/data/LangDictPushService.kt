@@ -4,7 +4,7 @@ package com.gardania.kefu.data
  * Batch 14 translations for the background message receiving texts
  * (后台接收消息 / 保持连接以便及时收到客户消息 / 正在后台接收消息) and the support title.
  */
-internal object LangDictP14Supplier : () -> Map<String, Map<String, String>> {
+internal object LangDictPushService : () -> Map<String, Map<String, String>> {
 
     /**
      * Each call builds fresh maps, so callers that look up often should keep the result rather

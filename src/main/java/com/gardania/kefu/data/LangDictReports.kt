@@ -4,7 +4,7 @@ package com.gardania.kefu.data
  * Being internal, Lang can call this object. It implements () -> Map, so it can
  * be passed anywhere a function of that type is expected.
  */
-internal object DictP11Supplier : () -> Map<String, Map<String, String>> {
+internal object LangDictReports : () -> Map<String, Map<String, String>> {
     /**
      * The expression body rebuilds every map on each invocation, and nothing is cached. Outer keys
      * are the Simplified Chinese source strings, and no Simplified entry is listed for them. Each

@@ -9,7 +9,7 @@ package com.gardania.kefu.data
  * 一台独立设备：…" is part of the key. A caller that uses a half-width colon, extra spaces or a
  * traditional-character variant gets no entry.
  */
-internal object LangDictP18 : () -> Map<String, Map<String, String>> {
+internal object LangDictChannels : () -> Map<String, Map<String, String>> {
     /**
      * Nothing is cached. Each call runs mapOf again and builds a fresh set of maps, so callers
      * that look up often should keep the result. Every inner map here carries the same 15 tags:

@@ -1,6 +1,6 @@
 package com.gardania.kefu.data
 
-internal val LangDictP6Lambda: () -> Map<String, Map<String, String>> = {
+internal val LangDictP6: () -> Map<String, Map<String, String>> = {
     mapOf(
         "对方未接" to mapOf("en" to "No answer", "ja" to "応答なし", "ko" to "상대 미응답", "fr" to "Pas de réponse", "de" to "Keine Antwort", "es" to "Sin respuesta", "pt" to "Sem resposta", "it" to "Nessuna risposta", "ru" to "Не ответил", "ar" to "لا إجابة", "vi" to "Không bắt máy", "th" to "ไม่รับสาย", "id" to "Tidak diangkat", "tr" to "Yanıt yok", "zh-TW" to "對方未接"),
         "引用回复" to mapOf("en" to "Reply with quote", "ja" to "引用して返信", "ko" to "인용 답장", "fr" to "Répondre en citant", "de" to "Mit Zitat antworten", "es" to "Responder citando", "pt" to "Responder citando", "it" to "Rispondi citando", "ru" to "Ответить с цитатой", "ar" to "الرد مع اقتباس", "vi" to "Trả lời kèm trích dẫn", "th" to "ตอบพร้อมอ้าง", "id" to "Balas dengan kutipan", "tr" to "Alıntıyla yanıtla", "zh-TW" to "引用回覆"),

@@ -1,7 +1,7 @@
 package com.gardania.kefu.data
 
 // 词典分片：Webhook 设置页、投递记录与会话事件等文案，按语言代码给出译文。
-internal object DictP16 : () -> Map<String, Map<String, String>> {
+internal object LangDictMyWebhooks : () -> Map<String, Map<String, String>> {
     override fun invoke(): Map<String, Map<String, String>> = mapOf(
         "我的 Webhook" to mapOf("en" to "My webhooks", "zh-TW" to "我的 Webhook", "ja" to "マイ Webhook", "ko" to "내 Webhook", "fr" to "Mes webhooks", "de" to "Meine Webhooks", "es" to "Mis webhooks", "pt" to "Meus webhooks", "it" to "I miei webhook", "ru" to "Мои вебхуки", "vi" to "Webhook của tôi", "th" to "Webhook ของฉัน", "id" to "Webhook saya", "tr" to "Webhook'larım", "ar" to "Webhooks الخاصة بي"),
         "只有老板或主管能看 Webhook" to mapOf("en" to "Only the owner or a manager can view webhooks", "zh-TW" to "只有老闆或主管能看 Webhook", "ja" to "Webhook はオーナーか管理者のみ閲覧できます", "ko" to "Webhook은 사장님이나 매니저만 볼 수 있습니다", "fr" to "Seul le propriétaire ou un manager voit les webhooks", "de" to "Nur Inhaber oder Manager sehen Webhooks", "es" to "Solo el propietario o un gerente ven los webhooks", "pt" to "Apenas o dono ou gerente vê webhooks", "it" to "Solo il titolare o un manager vede i webhook", "ru" to "Вебхуки видят только владелец или менеджер", "vi" to "Chỉ chủ hoặc quản lý xem được Webhook", "th" to "เจ้าของหรือผู้จัดการเท่านั้นที่ดู Webhook ได้", "id" to "Hanya pemilik atau manajer yang bisa melihat Webhook", "tr" to "Webhook'ları yalnızca sahip veya yönetici görür", "ar" to "المالك أو المدير فقط يرى Webhooks"),

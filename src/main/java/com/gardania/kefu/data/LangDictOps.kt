@@ -4,7 +4,7 @@ package com.gardania.kefu.data
  * 第 9 批 i18n 词条：中文原文 → 各语种译文。
  * 占位符 `{0}` `{1}` `{2}` 跨语保留。
  */
-internal object DictP9Provider : () -> Map<String, Map<String, String>> {
+internal object LangDictOps : () -> Map<String, Map<String, String>> {
 
     override operator fun invoke(): Map<String, Map<String, String>> = mapOf(
 

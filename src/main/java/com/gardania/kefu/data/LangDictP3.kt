@@ -1,7 +1,7 @@
 package com.gardania.kefu.data
 
 /** Page translations, part 3: Chinese source text mapped to its text per language code. */
-internal val dictP3: Map<String, Map<String, String>> by lazy {
+internal val langDictP3: Map<String, Map<String, String>> by lazy {
     mapOf(
         "潛在" to mapOf("en" to "Potential", "fr" to "Potentiel", "es" to "Potencial", "ar" to "محتمل", "zh-TW" to "潛在", "ja" to "見込み", "ko" to "잠재", "de" to "Potenziell", "pt" to "Potencial", "it" to "Potenziale", "ru" to "Потенциальный", "vi" to "Tiềm năng", "th" to "ว่าที่", "id" to "Prospek", "tr" to "Potansiyel"),
         "点下面的名字加入 / 移出" to mapOf("en" to "Tap a name to add / remove", "fr" to "Touchez un nom pour ajouter / retirer", "es" to "Toca un nombre para añadir / quitar", "ar" to "اضغط اسماً للإضافة / الإزالة", "zh-TW" to "點下面的名字加入 / 移出", "ja" to "下の名前をタップして追加 / 削除", "ko" to "아래 이름을 눌러 추가 / 제거", "de" to "Namen unten antippen zum Hinzufügen / Entfernen", "pt" to "Toque no nome para adicionar / remover", "it" to "Tocca il nome per aggiungere / rimuovere", "ru" to "Нажмите имя, чтобы добавить / убрать", "vi" to "Chạm tên để thêm / bỏ", "th" to "แตะชื่อเพื่อเพิ่ม / นำออก", "id" to "Ketuk nama untuk tambah / keluarkan", "tr" to "Eklemek / çıkarmak için ada dokunun"),

@@ -1,7 +1,7 @@
 package com.gardania.kefu.data
 
 /** 词典第 7 批：界面文案的 15 种语言译文，键为简体中文原文。 */
-internal object DictP7Provider : () -> Map<String, Map<String, String>> {
+internal object LangDictP7 : () -> Map<String, Map<String, String>> {
     /**
      * Every call builds the whole table again, because mapOf runs each time invoke is called, so
      * callers that look strings up repeatedly should keep the returned map rather than call this

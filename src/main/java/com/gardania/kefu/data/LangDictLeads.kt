@@ -10,7 +10,7 @@ package com.gardania.kefu.data
 
 // Translations for the lead stages, tag management and AI analysis texts,
 // keyed by the Chinese source string, then by locale.
-internal object DictP20Initializer : () -> Map<String, Map<String, String>> {
+internal object LangDictLeads : () -> Map<String, Map<String, String>> {
     /**
      * As an expression body around mapOf, every call allocates a new table instead of caching one.
      * mapOf keeps insertion order, so iteration follows the order written here, and a repeated

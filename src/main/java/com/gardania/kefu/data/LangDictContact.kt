@@ -3,7 +3,7 @@ package com.gardania.kefu.data
 /**
  * 国际化词典 P19：以中文原文为键，值为各语言代码到译文的映射。
  */
-internal object LangDictP19 : () -> Map<String, Map<String, String>> {
+internal object LangDictContact : () -> Map<String, Map<String, String>> {
   /**
    * Builds a fresh map on every call, since mapOf runs inside invoke, so callers that look up
    * often should keep the result rather than call this again. Entries keep the order written here,

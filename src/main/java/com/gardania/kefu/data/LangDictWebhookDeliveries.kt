@@ -1,10 +1,10 @@
 package com.gardania.kefu.data
 
 /**
- * Calling DictP12() runs the delegated lambda each time, so every call builds a fresh map. Nothing
+ * Calling LangDictWebhookDeliveries() runs the delegated lambda each time, so every call builds a fresh map. Nothing
  * is cached in this object.
  */
-internal object DictP12 : () -> Map<String, Map<String, String>> by ({
+internal object LangDictWebhookDeliveries : () -> Map<String, Map<String, String>> by ({
     /**
      * Outer keys are the exact simplified-Chinese source strings, so editing one changes what it
      * matches. No "zh" entry appears beside the 15 locale tags. With mapOf, a repeated outer key
