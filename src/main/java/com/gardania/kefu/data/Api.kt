@@ -347,8 +347,8 @@ object Api {
             }
         } ?: emptyList()
         val assigned = arr("agents")
-        val available0 = arr("available").ifEmpty { arr("all") }
-        return assigned to available0
+        val available = arr("available").ifEmpty { arr("all") }
+        return assigned to available
     }
 
     /** 设置设备关联的客服。PUT /api/devices/{id}/agents。 */
@@ -371,20 +371,20 @@ object Api {
     suspend fun deleteDevice(ctx: Context, did: String): String =
         raw(ctx, "/api/devices/$did", "DELETE")
 
-    suspend fun storagePending(ctx: Context): kotlinx.serialization.json.JsonObject =
-        kotlinx.serialization.json.Json.parseToJsonElement(raw(ctx, "/api/storage/pending")).jsonObject
+    suspend fun storagePending(ctx: Context): JsonObject =
+        Json.parseToJsonElement(raw(ctx, "/api/storage/pending")).jsonObject
 
     // ── 对象存储 ──
-    suspend fun storageConfigs(ctx: Context): kotlinx.serialization.json.JsonObject =
-        kotlinx.serialization.json.Json.parseToJsonElement(raw(ctx, "/api/storage/configs")).jsonObject
+    suspend fun storageConfigs(ctx: Context): JsonObject =
+        Json.parseToJsonElement(raw(ctx, "/api/storage/configs")).jsonObject
     suspend fun storageSave(ctx: Context, body: String): String =
         raw(ctx, "/api/storage/configs", "POST", body)
-    suspend fun storageTest(ctx: Context, id: String): kotlinx.serialization.json.JsonObject =
-        kotlinx.serialization.json.Json.parseToJsonElement(raw(ctx, "/api/storage/configs/$id/test", "POST", "{}")).jsonObject
+    suspend fun storageTest(ctx: Context, id: String): JsonObject =
+        Json.parseToJsonElement(raw(ctx, "/api/storage/configs/$id/test", "POST", "{}")).jsonObject
     suspend fun storageDefault(ctx: Context, id: String): String =
         raw(ctx, "/api/storage/configs/$id/default", "POST", "{}")
-    suspend fun storageSync(ctx: Context, limit: Int = 50): kotlinx.serialization.json.JsonObject =
-        kotlinx.serialization.json.Json.parseToJsonElement(raw(ctx, "/api/storage/sync?limit=$limit", "POST", "{}")).jsonObject
+    suspend fun storageSync(ctx: Context, limit: Int = 50): JsonObject =
+        Json.parseToJsonElement(raw(ctx, "/api/storage/sync?limit=$limit", "POST", "{}")).jsonObject
 
     /** 创建设备。POST /api/devices，body={name,kind,...}，可选字段非空才带。返服务端 JSON 原文。
      *  代理字段仅在 host 和 port 都非空时带上。 */
