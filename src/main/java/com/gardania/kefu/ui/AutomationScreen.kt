@@ -65,8 +65,8 @@ fun AutomationScreen() {
 
     Column(Modifier.fillMaxSize()) {
         Row(Modifier.fillMaxWidth().padding(horizontal = 8.dp), horizontalArrangement = Arrangement.End) {
-            TextButton(onClick = NewRuleOpen(showNew, err), content = MoreScreensLambda32.lambda32)
-            TextButton(onClick = TickIncrementer(tick), content = MoreScreensLambda1.lambda1)
+            TextButton(onClick = NewRuleOpen(showNew, err), content = NewRuleButtonLabel.content)
+            TextButton(onClick = TickIncrementer(tick), content = MoreScreensRefreshButtonLabel.content)
         }
         if (err.value.isNotBlank()) {
             Text(err.value, Modifier.padding(horizontal = 16.dp), color = MaterialTheme.colorScheme.error, fontSize = 12.5.sp)
@@ -82,7 +82,7 @@ fun AutomationScreen() {
                 else if (n == 0) item { AutomationAddCard(showNew)(this) }
                 val row = AutomationRuleItem(rules, busy, scope, ctx, tick, err)
                 items(n) { i -> row(this, i) }
-                item(content = MoreScreensLambda17.lambda17)
+                item(content = AutomationWebhookBottomSpacer.content)
             }
         }
     }
@@ -130,9 +130,9 @@ private fun NewRuleForm(scope: CoroutineScope, ctx: Context, showNew: MutableSta
         Spacer(Modifier.height(6.dp))
         Text(RuleKindHint(kind.value), color = MaterialTheme.colorScheme.onSurfaceVariant, fontSize = 11.5.sp)
         Spacer(Modifier.height(8.dp))
-        OutlinedTextField(name.value, NameSetter(name), Modifier.fillMaxWidth(), label = MoreScreensLambda4.lambda4, singleLine = true)
+        OutlinedTextField(name.value, NameSetter(name), Modifier.fillMaxWidth(), label = RuleNameFieldLabel.content, singleLine = true)
         if (kind.value == "keyword") {
-            OutlinedTextField(kwText.value, KeywordSetter(kwText), Modifier.fillMaxWidth(), label = MoreScreensLambda5.lambda5, singleLine = true)
+            OutlinedTextField(kwText.value, KeywordSetter(kwText), Modifier.fillMaxWidth(), label = RuleKeywordsFieldLabel.content, singleLine = true)
         }
         OutlinedTextField(reply.value, ReplySetter(reply), Modifier.fillMaxWidth(), label = { Text(Lang.t("回复内容")) }, minLines = 2)
         localErr.value?.let {
@@ -141,7 +141,7 @@ private fun NewRuleForm(scope: CoroutineScope, ctx: Context, showNew: MutableSta
         }
         Spacer(Modifier.height(8.dp))
         Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.End, verticalAlignment = Alignment.CenterVertically) {
-            TextButton(onClick = { setShowNew(showNew, false) }, content = MoreScreensLambda2.lambda2)
+            TextButton(onClick = { setShowNew(showNew, false) }, content = NewRuleCancelButtonLabel.content)
             Button(
                 onClick = newRuleSubmit(NewRuleCreate(scope, ctx, showNew, tick), busy, localErr, kwText, kind, name, reply),
                 enabled = !busy.value,

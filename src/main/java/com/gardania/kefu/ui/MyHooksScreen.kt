@@ -62,15 +62,15 @@ fun MyHooksScreen() {
     Column(Modifier.fillMaxSize()) {
         Row(Modifier.fillMaxWidth().padding(horizontal = 8.dp), verticalAlignment = Alignment.CenterVertically) {
             Text(err.value, Modifier.weight(1f).padding(start = 8.dp), color = MaterialTheme.colorScheme.error, fontSize = 12.5.sp)
-            TextButton(onClick = MyHooksScreenReset(tick, openId, deliv), content = MoreScreensLambda1.lambda1)
+            TextButton(onClick = MyHooksScreenReset(tick, openId, deliv), content = MoreScreensRefreshButtonLabel.content)
         }
         val p = page.value
         if (p != null) LazyColumn(Modifier.fillMaxSize().padding(horizontal = 14.dp), verticalArrangement = Arrangement.Top) {
             item { MyHooksStatSummary(p.stats7d)(this) }
-            if (p.items.isEmpty()) item(content = MoreScreensLambda13.lambda13)
+            if (p.items.isEmpty()) item(content = MyHooksEmptyHintItem.content)
             val row = MyHooksItemContent(p.items, openId, scope, deliv, dErr, ctx)
             items(p.items.size, key = { p.items[it].id }) { i -> row(this, i) }
-            item(content = MoreScreensLambda15.lambda15)
+            item(content = MyHooksBottomSpacer.content)
         }
     }
 }

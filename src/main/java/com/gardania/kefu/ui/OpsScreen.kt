@@ -85,7 +85,7 @@ fun OpsScreen() {
     Column(Modifier.fillMaxSize()) {
         Row(Modifier.fillMaxWidth().padding(horizontal = 8.dp), verticalAlignment = Alignment.CenterVertically) {
             Text(msg.value, Modifier.weight(1f).padding(start = 8.dp), color = MaterialTheme.colorScheme.error, fontSize = 12.5.sp)
-            TextButton(onClick = ReloadIncrement(reload), content = MoreScreensLambda16.lambda16)
+            TextButton(onClick = ReloadIncrement(reload), content = OpsWebhookRefreshButtonLabel.content)
         }
         LazyColumn(Modifier.fillMaxSize()) {
             item {
@@ -98,13 +98,13 @@ fun OpsScreen() {
                     }
                     Text(Lang.t("我的接待状态：{0}", label), fontSize = 14.sp, fontWeight = FontWeight.Medium)
                     Row {
-                        TextButton(onClick = SetStatusAction(scope, myUid, ctx, "online", myStatus, msg), content = MoreScreensLambda28.lambda28)
-                        TextButton(onClick = SetStatusAction(scope, myUid, ctx, "busy", myStatus, msg), content = MoreScreensLambda30.lambda30)
-                        TextButton(onClick = SetStatusAction(scope, myUid, ctx, "offline", myStatus, msg), content = MoreScreensLambda31.lambda31)
+                        TextButton(onClick = SetStatusAction(scope, myUid, ctx, "online", myStatus, msg), content = StatusOnlineButtonLabel.content)
+                        TextButton(onClick = SetStatusAction(scope, myUid, ctx, "busy", myStatus, msg), content = StatusBusyButtonLabel.content)
+                        TextButton(onClick = SetStatusAction(scope, myUid, ctx, "offline", myStatus, msg), content = StatusOfflineButtonLabel.content)
                     }
                 }
             }
-            item(content = MoreScreensLambda33.lambda33)
+            item(content = QueuesTitleItem.content)
             for (q in queues.value) item(key = q.id) {
                 CardBox(Modifier.padding(horizontal = 14.dp, vertical = 5.dp)) {
                     Row(verticalAlignment = Alignment.CenterVertically) {
@@ -114,8 +114,8 @@ fun OpsScreen() {
                     Text(q.members.joinToString("、", transform = SecondOfPair).ifBlank { Lang.t("还没有成员") }, color = dim, fontSize = 12.sp)
                     Text(Lang.t("号码 {0} · 进行中会话 {1}", q.chanCount, q.active), color = dim, fontSize = 11.sp)
                     Row {
-                        TextButton(onClick = LoadQueueForEdit(q, picked, editId, qName), content = MoreScreensLambda20.lambda20)
-                        TextButton(onClick = DeleteQueueAction(scope, ctx, q, reload, msg), content = MoreScreensLambda21.lambda21)
+                        TextButton(onClick = LoadQueueForEdit(q, picked, editId, qName), content = QueueEditButtonLabel.content)
+                        TextButton(onClick = DeleteQueueAction(scope, ctx, q, reload, msg), content = QueueDeleteButtonLabel.content)
                     }
                 }
             }
@@ -131,12 +131,12 @@ fun OpsScreen() {
                         }
                     }
                     Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.End) {
-                        TextButton(onClick = ClearForm(picked, editId, qName), content = MoreScreensLambda8.lambda8)
-                        TextButton(onClick = SaveQueueAction(scope, qName, msg, ctx, picked, editId, reload), content = MoreScreensLambda7.lambda7)
+                        TextButton(onClick = ClearForm(picked, editId, qName), content = QueueClearButtonLabel.content)
+                        TextButton(onClick = SaveQueueAction(scope, qName, msg, ctx, picked, editId, reload), content = QueueSaveButtonLabel.content)
                     }
                 }
             }
-            item(content = MoreScreensLambda23.lambda23)
+            item(content = DueFollowUpsTitleItem.content)
             item {
                 CardBox(Modifier.padding(horizontal = 14.dp, vertical = 5.dp)) {
                     if (due.value.isEmpty()) Text(Lang.t("今天没有要跟进的客户"), color = dim, fontSize = 12.sp)
@@ -151,7 +151,7 @@ fun OpsScreen() {
                     }
                 }
             }
-            item(content = MoreScreensLambda24.lambda24)
+            item(content = CsatSummaryTitleItem.content)
             item {
                 CardBox(Modifier.padding(horizontal = 14.dp, vertical = 5.dp)) {
                     val c = csat.value
@@ -169,7 +169,7 @@ fun OpsScreen() {
                     }
                 }
             }
-            item(content = MoreScreensLambda18.lambda18)
+            item(content = TicketOpsBottomSpacer.content)
         }
     }
 }

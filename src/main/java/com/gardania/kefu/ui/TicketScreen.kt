@@ -117,7 +117,7 @@ fun TicketScreen() {
                     Modifier.weight(1f), fontSize = 13.sp, fontWeight = FontWeight.Medium,
                 )
                 TextButton(onClick = ShowNewToggler(showNew)) { NewButtonLabel(showNew)(this) }
-                TextButton(onClick = TickIncrementer(tick), content = MoreScreensLambda1.lambda1)
+                TextButton(onClick = TickIncrementer(tick), content = MoreScreensRefreshButtonLabel.content)
             }
         }
         item {
@@ -133,14 +133,14 @@ fun TicketScreen() {
         if (showNew.value) item {
             CardBox(Modifier.padding(horizontal = 14.dp, vertical = 5.dp)) {
                 Text(Lang.t("新建工单"), fontSize = 14.sp, fontWeight = FontWeight.SemiBold)
-                OutlinedTextField(newTitle.value, NewTitleSetter(newTitle), Modifier.fillMaxWidth(), label = MoreScreensLambda27.lambda27, singleLine = true)
-                OutlinedTextField(newBody.value, NewBodySetter(newBody), Modifier.fillMaxWidth(), label = MoreScreensLambda29.lambda29, minLines = 3)
+                OutlinedTextField(newTitle.value, NewTitleSetter(newTitle), Modifier.fillMaxWidth(), label = TicketTitleFieldLabel.content, singleLine = true)
+                OutlinedTextField(newBody.value, NewBodySetter(newBody), Modifier.fillMaxWidth(), label = TicketBodyFieldLabel.content, minLines = 3)
                 Spacer(Modifier.height(8.dp))
                 Button(
                     onClick = CreateTicketClick(scope, busy, ctx, newTitle, newBody, showNew, tick, err),
                     modifier = Modifier.fillMaxWidth(),
                     enabled = !busy.value,
-                    content = MoreScreensLambda26.lambda26,
+                    content = TicketSubmitButtonLabel.content,
                 )
             }
         }
@@ -165,12 +165,12 @@ fun TicketScreen() {
                     val reply = remember(str(t, "id")) { mutableStateOf("") }
                     OutlinedTextField(reply.value, { reply.value = it }, Modifier.fillMaxWidth(), placeholder = { Text(Lang.t("回复内容")) }, singleLine = true)
                     Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.End) {
-                        TextButton(onClick = TicketCloseAction(scope, ctx, str(t, "id"), tick, err), content = MoreScreensLambda25.lambda25)
-                        TextButton(onClick = TicketReplyAction(scope, ctx, str(t, "id"), reply, tick, err), content = MoreScreensLambda22.lambda22)
+                        TextButton(onClick = TicketCloseAction(scope, ctx, str(t, "id"), tick, err), content = TicketCloseButtonLabel.content)
+                        TextButton(onClick = TicketReplyAction(scope, ctx, str(t, "id"), reply, tick, err), content = TicketReplyButtonLabel.content)
                     }
                 }
             }
         }
-        item(content = MoreScreensLambda18.lambda18)
+        item(content = TicketOpsBottomSpacer.content)
     }
 }

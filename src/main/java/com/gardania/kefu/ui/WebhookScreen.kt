@@ -51,7 +51,7 @@ fun WebhookScreen() {
     Column(Modifier.fillMaxSize()) {
         Row(Modifier.fillMaxWidth().padding(horizontal = 8.dp), verticalAlignment = Alignment.CenterVertically) {
             Text(err.value, Modifier.weight(1f).padding(start = 8.dp), color = MaterialTheme.colorScheme.error, fontSize = 12.5.sp)
-            TextButton(onClick = WebhookTickIncrement(tick), content = MoreScreensLambda16.lambda16)
+            TextButton(onClick = WebhookTickIncrement(tick), content = OpsWebhookRefreshButtonLabel.content)
         }
         LazyColumn(Modifier.fillMaxSize()) {
             item {
@@ -71,7 +71,7 @@ fun WebhookScreen() {
             items(subList.size) { i -> with(SubListItemContent(subList, dim)) { Item(i) } }
             item { Text(Lang.t("最近投递"), Modifier.padding(start = 16.dp, top = 10.dp), fontSize = 13.sp, fontWeight = FontWeight.SemiBold) }
             items(q.recent.size) { i -> DeliveryListItem(q, dim, i) }
-            item(content = MoreScreensLambda17.lambda17)
+            item(content = AutomationWebhookBottomSpacer.content)
         }
     }
 }

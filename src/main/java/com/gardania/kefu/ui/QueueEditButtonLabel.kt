@@ -1,0 +1,18 @@
+package com.gardania.kefu.ui
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.unit.sp
+import com.gardania.kefu.data.Lang
+
+@Suppress("ktlint")
+internal object QueueEditButtonLabel {
+  /**
+   * Loads an agent group into the form.
+   */
+  @JvmField
+  internal val content: @Composable RowScope.() -> Unit = {
+      Text(text = Lang.t("编辑"), fontSize = 12.sp)
+  }
+}

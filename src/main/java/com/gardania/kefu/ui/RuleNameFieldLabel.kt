@@ -1,0 +1,16 @@
+package com.gardania.kefu.ui
+
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import com.gardania.kefu.data.Lang
+
+@Suppress("ktlint")
+internal object RuleNameFieldLabel {
+  /**
+   * Field label of the rule name.
+   */
+  @JvmField
+  internal val content: @Composable () -> Unit = {
+      Text(text = Lang.t("规则名称"))
+  }
+}

@@ -1,0 +1,17 @@
+package com.gardania.kefu.ui
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import com.gardania.kefu.data.Lang
+
+@Suppress("ktlint")
+internal object SpareRetryButtonLabel {
+  /**
+   * Same as MoreScreensRetryButtonLabel. Lang.t runs on every composition of this lambda.
+   */
+  @JvmField
+  internal val content: @Composable RowScope.() -> Unit = {
+      Text(text = Lang.t("重试"))
+  }
+}
