@@ -63,7 +63,7 @@ fun BillingScreen() {
     Column(Modifier.fillMaxSize()) {
         Row(Modifier.fillMaxWidth().padding(horizontal = 8.dp), verticalAlignment = Alignment.CenterVertically) {
             Text(err.value, Modifier.weight(1f).padding(start = 8.dp), color = MaterialTheme.colorScheme.error, fontSize = 12.5.sp)
-            TextButton(onClick = BillingTapAction(busy, lastTap, tick), content = BillingRefreshButtonLabel.content)
+            TextButton(onClick = BillingRefreshAction(busy, lastTap, tick), content = BillingRefreshButtonLabel.content)
         }
         LazyColumn(Modifier.fillMaxSize()) {
             item {
@@ -91,7 +91,7 @@ fun BillingScreen() {
                             Text(Lang.t("通知"), fontSize = 14.sp, fontWeight = FontWeight.SemiBold)
                             Text(Lang.t("发票与用量通知"), color = dim, fontSize = 11.sp)
                         }
-                        TextButton(onClick = BillingRunAction(scope, busy, ctx, tick, err), enabled = !isBusy(busy), content = MarkAllReadButtonLabel.content)
+                        TextButton(onClick = MarkNotificationsReadAction(scope, busy, ctx, tick, err), enabled = !isBusy(busy), content = MarkAllReadButtonLabel.content)
                     }
                     for (n in notes.value) {
                         Row(Modifier.fillMaxWidth().padding(vertical = 5.dp), verticalAlignment = Alignment.CenterVertically) {

@@ -97,7 +97,7 @@ fun ChatScreen(cid: String, onBack: () -> Unit, onOpenRoom: (String, Boolean) ->
     val quickList = remember { mutableStateOf<List<QuickReply>>(emptyList()) }
     val text = remember { mutableStateOf("") }
     val sending = remember { mutableStateOf(false) }
-    // Uploads on their way (the attach menu adds them and runs ChatScreenUpOne); a finished one bumps reloadKey.
+    // Uploads on their way (the attach menu adds them and runs uploadPendingSend); a finished one bumps reloadKey.
     val pendings = remember { mutableStateOf<List<PendingSend>>(emptyList()) }
     val reloadKey = remember { mutableStateOf(0) }
     val noOlder = remember { mutableStateOf(false) }
@@ -220,10 +220,10 @@ fun ChatScreen(cid: String, onBack: () -> Unit, onOpenRoom: (String, Boolean) ->
                 }
                 list.isEmpty() && pl.isEmpty() -> JEmpty("💬", Lang.t("还没有消息"), "")
                 else -> LazyColumn(Modifier.fillMaxSize(), state = listState) {
-                    val item = ItemContent(list, cid, localTr, scope, ctx, msgs, loading, conv, title, err, quoting, clip)
+                    val item = MessageItemContent(list, cid, localTr, scope, ctx, msgs, loading, conv, title, err, quoting, clip)
                     items(list.size, key = { MsgId(list[it]) }) { item(this, it) }
                     val pending = PendingItemContent(pl, scope, pendings, ctx, cid, mainHandler, reloadKey)
-                    items(pl.size, key = ItemKeyAtDefault(PendingKeyLabel(), pl)) { pending(this, it) }
+                    items(pl.size, key = PendingItemKey(PendingKeySelector(), pl)) { pending(this, it) }
                 }
             }
         }

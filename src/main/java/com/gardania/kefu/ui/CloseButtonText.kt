@@ -10,6 +10,6 @@ import com.gardania.kefu.data.Lang
  * Only callable inside a Row, such as a dialog's button row.
  */
 @Composable
-internal fun RowScope.dlgClose() {
+internal fun RowScope.CloseButtonText() {
     Text(Lang.t("关闭"))
 }

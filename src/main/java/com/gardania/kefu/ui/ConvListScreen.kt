@@ -221,7 +221,7 @@ internal fun ConvRow(c: ConvItem, onClick: () -> Unit) {
                     maxLines = 1, overflow = TextOverflow.Ellipsis, modifier = Modifier.weight(1f))
                 if (c.unreadCount > 0) {
                     Spacer(Modifier.width(8.dp))
-                    Box(Modifier.background(MaterialTheme.colorScheme.primary, CircleShape2()).padding(horizontal = 6.dp, vertical = 1.5.dp)) {
+                    Box(Modifier.background(MaterialTheme.colorScheme.primary, PillShape()).padding(horizontal = 6.dp, vertical = 1.5.dp)) {
                         Text("${c.unreadCount}", color = Color.White, fontSize = 10.5.sp, fontWeight = FontWeight.SemiBold)
                     }
                 }
@@ -241,7 +241,7 @@ internal fun ConvRow(c: ConvItem, onClick: () -> Unit) {
 /**
  * 50 percent corner radius turns the box into a pill or circle.
  */
-private fun CircleShape2() = RoundedCornerShape(50)
+private fun PillShape() = RoundedCornerShape(50)
 
 /** ISO 时间转相对（刚刚 / 5分钟前 / 14:32 / 昨天 / 6月10日） */
 fun relTime(iso: String?): String {

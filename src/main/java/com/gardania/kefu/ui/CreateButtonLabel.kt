@@ -11,7 +11,7 @@ import com.gardania.kefu.data.Lang
  * Shows the in-progress label while busy is true.
  */
 @Composable
-fun RowScope.createButtonLabel(busy: MutableState<Boolean>) {
+fun RowScope.CreateButtonLabel(busy: MutableState<Boolean>) {
     Text(
         if (busy.value) Lang.t("创建中…") else Lang.t("创建")
     )

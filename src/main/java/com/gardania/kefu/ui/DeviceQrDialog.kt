@@ -56,12 +56,12 @@ internal fun DeviceQrDialog(did: String, name: String, onClose: () -> Unit) {
     AlertDialog(
         onDismissRequest = onClose,
         confirmButton = {
-            TextButton(onClick = QrDialogStateLauncher(scope, ctx, did, stateText, err), content = DevicesScreenLambdas.lambda5)
+            TextButton(onClick = QrDialogStateLauncher(scope, ctx, did, stateText, err), content = DevicesScreenLambdas.refreshStateLabel)
         },
         dismissButton = {
             Row {
-                TextButton(onClick = QrDialogReloadAction(scope, loading, err, ctx, did, code, qrBmp, stateText), content = DevicesScreenLambdas.lambda6)
-                TextButton(onClick = onClose, content = DevicesScreenLambdas.lambda7)
+                TextButton(onClick = QrDialogReloadAction(scope, loading, err, ctx, did, code, qrBmp, stateText), content = DevicesScreenLambdas.reloadQrLabel)
+                TextButton(onClick = onClose, content = DevicesScreenLambdas.closeLabel)
             }
         },
         title = { Text(Lang.t("扫码登录 · {0}", name)) },

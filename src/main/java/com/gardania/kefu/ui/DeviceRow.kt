@@ -40,7 +40,7 @@ fun DeviceRow(device: Device, onOpen: () -> Unit, onShowQR: () -> Unit, onCheckS
                 color = if (device.online) Color(0xFF16A34A) else Color(0xFF9CA3AF), fontSize = 11.5.sp,
                 maxLines = 1, overflow = TextOverflow.Ellipsis)
         }
-        TextButton(onClick = onCheckState, content = DevicesScreenLambdas.lambda5)
+        TextButton(onClick = onCheckState, content = DevicesScreenLambdas.refreshStateLabel)
         if (!device.online) TextButton(onClick = onShowQR) { Text(Lang.t("扫码登录"), fontSize = 13.sp) }
     }
 }

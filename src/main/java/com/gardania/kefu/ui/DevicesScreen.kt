@@ -60,8 +60,8 @@ fun DevicesScreen(onOpenSelect: (Device) -> Unit = DevicesScreenDeviceAction) {
     }
     Column(Modifier.fillMaxSize()) {
         PageHeader(Lang.t("设备")) {
-            TextButton(onClick = DevicesScreenShowNewAction(showNew), content = DevicesScreenLambdas.lambda1)
-            TextButton(onClick = DevicesScreenBumpTickAction(tick), content = DevicesScreenLambdas.lambda2)
+            TextButton(onClick = DevicesScreenShowNewAction(showNew), content = DevicesScreenLambdas.addLabel)
+            TextButton(onClick = DevicesScreenBumpTickAction(tick), content = DevicesScreenLambdas.refreshLabel)
         }
         notice.value?.let { Text(it, color = MaterialTheme.colorScheme.error, fontSize = 12.sp, modifier = Modifier.padding(horizontal = 18.dp)) }
         val items = list
@@ -69,7 +69,7 @@ fun DevicesScreen(onOpenSelect: (Device) -> Unit = DevicesScreenDeviceAction) {
             items == null && err.isNotBlank() -> Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
                 Column(horizontalAlignment = Alignment.CenterHorizontally) {
                     Text(err, color = MaterialTheme.colorScheme.error, fontSize = 13.sp)
-                    TextButton(onClick = DevicesScreenBumpTickAction(tick), content = DevicesScreenLambdas.lambda3)
+                    TextButton(onClick = DevicesScreenBumpTickAction(tick), content = DevicesScreenLambdas.retryLabel)
                 }
             }
             items == null -> Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {

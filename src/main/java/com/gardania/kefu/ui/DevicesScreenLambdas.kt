@@ -21,7 +21,7 @@ internal object DevicesScreenLambdas {
      * The icon's content description reuses the label key. Layout is a 16dp icon, a 3dp gap, then
      * 13sp text.
      */
-    internal var lambda1: @Composable RowScope.() -> Unit = {
+    internal var addLabel: @Composable RowScope.() -> Unit = {
         Icon(Icons.Filled.Add, contentDescription = Lang.t("新增"), modifier = Modifier.size(16.dp))
         Spacer(Modifier.width(3.dp))
         Text(Lang.t("新增"), fontSize = 13.sp)
@@ -30,11 +30,11 @@ internal object DevicesScreenLambdas {
     /**
      * Uses the same 13sp text size as the add button.
      */
-    internal var lambda2: @Composable RowScope.() -> Unit = {
+    internal var refreshLabel: @Composable RowScope.() -> Unit = {
         Text(Lang.t("刷新"), fontSize = 13.sp)
     }
 
-    internal var lambda3: @Composable RowScope.() -> Unit = {
+    internal var retryLabel: @Composable RowScope.() -> Unit = {
         Text(Lang.t("重试"))
     }
 
@@ -42,19 +42,19 @@ internal object DevicesScreenLambdas {
      * The arrow prefix sits outside Lang.t, so only the bare word is looked up and the arrow shows
      * in every language.
      */
-    internal var lambda4: @Composable RowScope.() -> Unit = {
+    internal var backLabel: @Composable RowScope.() -> Unit = {
         Text("‹ " + Lang.t("返回"), fontSize = 13.sp)
     }
 
-    internal var lambda5: @Composable RowScope.() -> Unit = {
+    internal var refreshStateLabel: @Composable RowScope.() -> Unit = {
         Text(Lang.t("刷新状态"))
     }
 
-    internal var lambda6: @Composable RowScope.() -> Unit = {
+    internal var reloadQrLabel: @Composable RowScope.() -> Unit = {
         Text(Lang.t("换一张"))
     }
 
-    internal var lambda7: @Composable RowScope.() -> Unit = {
+    internal var closeLabel: @Composable RowScope.() -> Unit = {
         Text(Lang.t("关闭"))
     }
 

@@ -1,11 +1,13 @@
 package com.gardania.kefu.ui
 
-private class ItemsContentTypeAtAny(
-    private val contentType: (Any) -> Any?,
-    private val items: List<Any>,
+import com.gardania.kefu.data.ChItem
+
+private class ItemsContentTypeAt(
+    private val contentType: (ChItem) -> Any?,
+    private val items: List<ChItem>,
 ) : (Int) -> Any? {
     /**
-     * Turns a per-item content type into an index lookup; index must be in range.
+     * Looks up the item at p1, which must be in range, then asks it for its content type.
      */
-    override fun invoke(index: Int): Any? = contentType(items[index])
+    override fun invoke(p1: Int): Any? = contentType(items[p1])
 }

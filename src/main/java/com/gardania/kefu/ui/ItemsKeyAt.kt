@@ -1,11 +1,13 @@
 package com.gardania.kefu.ui
 
-private class ItemsKeyAtAny(
-    private val key: (Any) -> Any,
-    private val items: List<Any>,
-) : (Int) -> Any {
+import com.gardania.kefu.data.ChItem
+
+private class ItemsKeyAt(
+    private val key: (ChItem) -> Any?,
+    private val items: List<ChItem>,
+) : (Int) -> Any? {
     /**
-     * Index must lie within items, otherwise the list lookup throws.
+     * p1 must be a valid index into items, or this throws.
      */
-    override fun invoke(index: Int): Any = key(items[index])
+    override fun invoke(p1: Int): Any? = key(items[p1])
 }

@@ -60,7 +60,7 @@ internal fun NewDevicePage(
 
     Column(Modifier.fillMaxSize()) {
         PageHeader(Lang.t("新增 WhatsApp 号")) {
-            TextButton(onClick = { showNew.value = false }, content = DevicesScreenLambdas.lambda4)
+            TextButton(onClick = { showNew.value = false }, content = DevicesScreenLambdas.backLabel)
         }
         Column(Modifier.weight(1f).verticalScroll(rememberScrollState()).padding(horizontal = 16.dp, vertical = 8.dp)) {
             Text(Lang.t("接入方式"), color = MaterialTheme.colorScheme.onSurfaceVariant, fontSize = 12.sp)
@@ -115,7 +115,7 @@ internal fun NewDevicePage(
                 },
                 enabled = !busy.value,
                 modifier = Modifier.fillMaxWidth()
-            ) { createButtonLabel(busy) }
+            ) { CreateButtonLabel(busy) }
             Spacer(Modifier.height(24.dp))
         }
     }

@@ -70,7 +70,7 @@ fun OmniChannelsScreen() {
 
     Column(modifier = Modifier.fillMaxSize()) {
         PageHeader(Lang.t("消息渠道"), Lang.t("一个渠道账号 = 一台独立设备：独立密钥、独立出口、独立会话，互不串号。")) {
-            TextButton(onClick = OmniTickIncrementAction(tickState)) { OmniChannelsLambda1() }
+            TextButton(onClick = OmniTickIncrementAction(tickState)) { OmniRefreshButtonLabel() }
         }
         // The error view takes precedence over any page. return@Column skips the rest of the
         // column.
@@ -100,15 +100,15 @@ fun OmniChannelsScreen() {
         ) {
             item(content = GroupTitleItem)
             item(content = GroupDescriptionItem)
-            if (wa.isEmpty()) item { OmniChannelsLambda10() }
+            if (wa.isEmpty()) item { OmniWhatsAppEmptyHint() }
             // WhatsApp rows never get the test or QR buttons and never show the busy state.
-            items(wa.size) { i -> ItemsContent(wa)(this, i) }
-            item { OmniChannelsLambda11() }
-            if (others.isEmpty()) item { OmniChannelsLambda12() }
+            items(wa.size) { i -> WhatsAppChannelItemContent(wa)(this, i) }
+            item { OmniOtherChannelsTitle() }
+            if (others.isEmpty()) item { OmniOtherChannelsEmptyHint() }
             items(others.size) { i ->
                 OmniChannelsItemContent(others, busyState, cur, scope, messageState, ctx, tickState, qrOfState)(this, i)
             }
-            item { OmniChannelsLambda13() }
+            item { OmniListBottomSpacer() }
         }
     }
 

@@ -24,7 +24,7 @@ internal class RetryPendingAction(
             if (it.key == send.key) it.copy(progress = 0f, failed = false) else it
         }
         scope.launch {
-            RetryPendingSuspend(send, ctx, cid, mainHandler, pendings, reloadKey)()
+            RetryPendingJob(send, ctx, cid, mainHandler, pendings, reloadKey)()
         }
     }
 }

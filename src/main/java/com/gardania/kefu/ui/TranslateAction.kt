@@ -20,7 +20,7 @@ internal class TranslateAction(
     operator fun invoke() {
         // Fire and forget: the outcome reaches the UI only through localTr and err.
         scope.launch {
-            TranslateSuspend(ctx, cid, m, localTr, err)()
+            TranslateJob(ctx, cid, m, localTr, err)()
         }
     }
 }

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import com.gardania.kefu.data.Lang
 
 @Composable
-internal fun LazyItemScope.OmniChannelsLambda10() {
-    // Hint says no channel accounts are connected yet; identical to OmniChannelsLambda12.
+internal fun LazyItemScope.OmniWhatsAppEmptyHint() {
+    // Hint says no channel accounts are connected yet; identical to OmniOtherChannelsEmptyHint.
     EmptyHint(Lang.t("还没有接入渠道账号"))
 }

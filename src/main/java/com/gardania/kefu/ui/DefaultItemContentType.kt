@@ -1,7 +1,7 @@
 package com.gardania.kefu.ui
 
 // contentType 默认: 每项都返回 null
-private object DefaultItemKey : (Any?) -> Any? {
+private object DefaultItemContentType : (Any?) -> Any? {
     /**
      * Ignores its argument, so all items share one null value.
      */

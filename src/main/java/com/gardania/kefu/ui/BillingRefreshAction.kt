@@ -2,7 +2,7 @@ package com.gardania.kefu.ui
 
 import androidx.compose.runtime.MutableState
 
-class BillingTapAction(
+class BillingRefreshAction(
     private val busy: MutableState<Boolean>,
     private val lastTap: MutableState<Long>,
     private val tick: MutableState<Int>,

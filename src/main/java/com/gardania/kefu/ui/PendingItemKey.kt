@@ -1,7 +1,7 @@
 package com.gardania.kefu.ui
 
 // pending 列表按下标取 key
-internal class ItemKeyAtDefault(
+internal class PendingItemKey(
     private val key: (PendingSend) -> Any,
     private val items: List<PendingSend>,
 ) : (Int) -> Any {

@@ -10,7 +10,7 @@ import com.gardania.kefu.data.Msg
 
 import org.json.JSONObject
 
-internal class TranslateSuspend(
+internal class TranslateJob(
     private val ctx: Context,
     private val cid: String,
     private val m: Msg,

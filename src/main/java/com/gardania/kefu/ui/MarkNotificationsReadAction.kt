@@ -7,7 +7,7 @@ import com.gardania.kefu.data.Lang
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-class BillingRunAction(
+class MarkNotificationsReadAction(
     private val scope: CoroutineScope,
     private val busy: MutableState<Boolean>,
     private val ctx: Context,

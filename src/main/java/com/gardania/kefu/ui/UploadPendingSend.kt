@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
  * Success drops the entry and bumps reloadKey (the chat reloads); a failure marks it failed with the
  * message, so its bubble offers retry and dismiss.
  */
-suspend fun ChatScreenUpOne(
+suspend fun uploadPendingSend(
     ctx: Context,
     cid: String,
     mainHandler: Handler,

@@ -6,7 +6,7 @@ import android.os.Handler
 import androidx.compose.runtime.MutableState
 
 // 重新上传一条 pending 消息
-internal class RetryPendingSuspend(
+internal class RetryPendingJob(
     private val send: PendingSend,
     private val ctx: Context,
     private val cid: String,
@@ -15,11 +15,11 @@ internal class RetryPendingSuspend(
     private val reloadKey: MutableState<Int>,
 ) {
     /**
-     * Only forwards to ChatScreenUpOne with this send and the shared pendings and reloadKey state;
+     * Only forwards to uploadPendingSend with this send and the shared pendings and reloadKey state;
      * it keeps nothing itself.
      */
     suspend operator fun invoke() {
-        ChatScreenUpOne(
+        uploadPendingSend(
             ctx = ctx,
             cid = cid,
             mainHandler = mainHandler,

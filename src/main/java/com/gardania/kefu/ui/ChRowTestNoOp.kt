@@ -3,4 +3,4 @@ package com.gardania.kefu.ui
 /**
  * One shared stateless instance, so each use passes the same object instead of a new lambda.
  */
-internal object ChRowNoopFirst : () -> Unit { override fun invoke() {} }
+internal object ChRowTestNoOp : () -> Unit { override fun invoke() {} }

@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 @Composable
-internal fun LazyItemScope.OmniChannelsLambda13() {
+internal fun LazyItemScope.OmniListBottomSpacer() {
     // Occupies a whole lazy item only to add 24 dp of vertical space.
     Spacer(Modifier.height(24.dp))
 }

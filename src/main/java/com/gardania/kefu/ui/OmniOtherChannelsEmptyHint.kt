@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import com.gardania.kefu.data.Lang
 
 @Composable
-internal fun LazyItemScope.OmniChannelsLambda12() {
-    // Same hint text as OmniChannelsLambda10; change both together to keep them matching.
+internal fun LazyItemScope.OmniOtherChannelsEmptyHint() {
+    // Same hint text as OmniWhatsAppEmptyHint; change both together to keep them matching.
     EmptyHint(Lang.t("还没有接入渠道账号"))
 }

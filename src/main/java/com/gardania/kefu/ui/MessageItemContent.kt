@@ -13,7 +13,7 @@ import com.gardania.kefu.data.Msg
 
 import kotlinx.coroutines.CoroutineScope
 
-internal class ItemContent(
+internal class MessageItemContent(
     private val items: List<Msg>,
     private val cid: String,
     private val localTr: MutableState<Map<Long, String>>,

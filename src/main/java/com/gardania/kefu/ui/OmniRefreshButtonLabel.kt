@@ -8,7 +8,7 @@ import androidx.compose.ui.unit.sp
 import com.gardania.kefu.data.Lang
 
 @Composable
-internal fun RowScope.OmniChannelsLambda1() {
+internal fun RowScope.OmniRefreshButtonLabel() {
     // Label drawn at 13 sp inside a row, with its text passed through Lang.t.
     Text(Lang.t("刷新"), fontSize = 13.sp)
 }

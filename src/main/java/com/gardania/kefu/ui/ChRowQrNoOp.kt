@@ -1,0 +1,6 @@
+package com.gardania.kefu.ui
+
+/**
+ * Separate from ChRowTestNoOp but also does nothing when invoked.
+ */
+internal object ChRowQrNoOp : () -> Unit { override fun invoke() {} }

@@ -1,4 +1,0 @@
-package com.gardania.kefu.ui
-
-// Default content type for lazy list items: none.
-private object ChatScreenItemsDefault1 : (Any?) -> Any? { override fun invoke(item: Any?): Any? = null }

@@ -1,6 +1,0 @@
-package com.gardania.kefu.ui
-
-/**
- * Maps every item to null, so no per-item value is supplied.
- */
-private object DevicesScreenItemsNullKey : (Any?) -> Nothing? { override fun invoke(it: Any?) = null }
