@@ -7,12 +7,12 @@ import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.MutableState
 
 internal class ChatScreenBubbleDispose(
-    private val thisDisposableEffect: DisposableEffectScope,
-    private val playerDelegate: MutableState<MediaPlayer?>,
+    private val scope: DisposableEffectScope,
+    private val playerState: MutableState<MediaPlayer?>,
 ) : DisposableEffectResult {
     override fun dispose() {
         // Release errors are swallowed so the player state is still cleared to null.
-        runCatching { bubblePlayer(playerDelegate)?.release() }
-        setBubblePlayer(playerDelegate, null)
+        runCatching { bubblePlayer(playerState)?.release() }
+        setBubblePlayer(playerState, null)
     }
 }

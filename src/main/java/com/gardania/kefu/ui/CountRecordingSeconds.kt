@@ -3,12 +3,12 @@ package com.gardania.kefu.ui
 import androidx.compose.runtime.MutableState
 
 suspend fun countRecordingSeconds(
-    recordingDelegate: MutableState<Boolean>,
-    recSecDelegate: MutableState<Int>
+    recordingState: MutableState<Boolean>,
+    recSecState: MutableState<Int>
 ) {
     // The flag is checked before each delay, so one extra second may be counted.
-    while (recordingDelegate.value) {
+    while (recordingState.value) {
         kotlinx.coroutines.delay(1000)
-        recSecDelegate.value = recSecDelegate.value + 1
+        recSecState.value = recSecState.value + 1
     }
 }

@@ -9,18 +9,18 @@ import com.gardania.kefu.data.Lang
 
 import org.json.JSONObject
 
-internal suspend fun createDeviceAndShowQr(ctx: Context, name: String, kind: String, pnidStr: String, token: String, px: ProxyInput, cb: (String?) -> Unit, _showNew: MutableState<Boolean>, _tick: MutableState<Int>, _qrFor: MutableState<Pair<String, String>?>, _err: MutableState<String?>) {
+internal suspend fun createDeviceAndShowQr(ctx: Context, name: String, kind: String, pnidStr: String, token: String, px: ProxyInput, cb: (String?) -> Unit, showNew: MutableState<Boolean>, tick: MutableState<Int>, qrFor: MutableState<Pair<String, String>?>, notice: MutableState<String?>) {
     try {
         val raw = Api.createDevice(ctx, name, kind, pnidStr, token, px.host, px.port, px.user, px.pass, px.protocol, px.region)
         // A non-JSON reply or one without an id yields an empty id instead of throwing.
         val createdId = runCatching { JSONObject(raw).optString("id", "") }.getOrDefault("")
         // Once the create call returns, the dialog closes and the counter bumps, even without an
         // id.
-        _showNew.value = false; _tick.value++
+        showNew.value = false; tick.value++
         if (createdId.isNotBlank()) {
-            _qrFor.value = createdId to name
+            qrFor.value = createdId to name
         } else {
-            _err.value = Lang.t("已创建，请到列表点扫码登录")
+            notice.value = Lang.t("已创建，请到列表点扫码登录")
         }
         cb(null)
     } catch (e: Exception) {

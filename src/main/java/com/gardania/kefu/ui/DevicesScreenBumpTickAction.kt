@@ -5,4 +5,4 @@ import androidx.compose.runtime.MutableState
 /**
  * Each call changes the counter, so readers of it observe a new value.
  */
-internal class DevicesScreenBumpTickAction(private val _tick: MutableState<Int>) : () -> Unit { override fun invoke() { _tick.value++ } }
+internal class DevicesScreenBumpTickAction(private val tick: MutableState<Int>) : () -> Unit { override fun invoke() { tick.value++ } }

@@ -8,4 +8,4 @@ import com.gardania.kefu.data.Lang
 /**
  * Blank device names are replaced by a localized placeholder in the pair.
  */
-internal class DevicesScreenQrAction(private val d: Device, private val _qrFor: MutableState<Pair<String, String>?>) : () -> Unit { override fun invoke() { _qrFor.value = d.id to d.name.ifBlank { Lang.t("未命名号") } } }
+internal class DevicesScreenQrAction(private val d: Device, private val qrFor: MutableState<Pair<String, String>?>) : () -> Unit { override fun invoke() { qrFor.value = d.id to d.name.ifBlank { Lang.t("未命名号") } } }

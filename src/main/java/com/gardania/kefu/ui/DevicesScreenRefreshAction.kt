@@ -12,4 +12,4 @@ import kotlinx.coroutines.launch
 /**
  * Each click launches its own coroutine in scope, which is cancelled along with that scope.
  */
-internal class DevicesScreenRefreshAction(private val scope: CoroutineScope, private val ctx: Context, private val d: Device, private val _tick: MutableState<Int>) : () -> Unit { override fun invoke() { scope.launch { refreshDeviceState(ctx, d, _tick) } } }
+internal class DevicesScreenRefreshAction(private val scope: CoroutineScope, private val ctx: Context, private val d: Device, private val tick: MutableState<Int>) : () -> Unit { override fun invoke() { scope.launch { refreshDeviceState(ctx, d, tick) } } }

@@ -5,4 +5,4 @@ import androidx.compose.runtime.MutableState
 /**
  * Only ever sets the flag to true; createDeviceAndShowQr clears it.
  */
-internal class DevicesScreenShowNewAction(private val _showNew: MutableState<Boolean>) : () -> Unit { override fun invoke() { _showNew.value = true } }
+internal class DevicesScreenShowNewAction(private val showNew: MutableState<Boolean>) : () -> Unit { override fun invoke() { showNew.value = true } }

@@ -6,12 +6,12 @@ import com.gardania.kefu.data.Api
 import io.livekit.android.room.Room
 
 suspend fun endCallAndDisconnect(
-    shortCodeDelegate: MutableState<String>,
+    shortCodeState: MutableState<String>,
     ctx: Context,
-    roomDelegate: MutableState<Room?>
+    roomState: MutableState<Room?>
 ) {
-    val sc = shortCodeDelegate.value
+    val sc = shortCodeState.value
     if (sc.isNotBlank()) runCatching { Api.endCall(ctx, sc) }
     // Disconnects even when the short code is blank or ending the call failed.
-    runCatching { roomDelegate.value?.disconnect() }
+    runCatching { roomState.value?.disconnect() }
 }

@@ -13,15 +13,15 @@ import com.gardania.kefu.data.MyHookDelivery
 internal suspend fun loadHookDeliveries(
     ctx: Context,
     hook: MyHook,
-    delivDelegate: MutableState<List<MyHookDelivery>?>,
-    errDelegate: MutableState<String>,
+    delivState: MutableState<List<MyHookDelivery>?>,
+    errState: MutableState<String>,
 ) {
     try {
-        delivDelegate.value = Api.myHookDeliveries(ctx, hook.id).items
+        delivState.value = Api.myHookDeliveries(ctx, hook.id).items
     } catch (e: Exception) {
         // If the exception has no message, a translated fallback is shown. The list becomes empty,
         // not null, so the card leaves its loading state.
-        errDelegate.value = e.message ?: Lang.t("加载失败")
-        delivDelegate.value = emptyList()
+        errState.value = e.message ?: Lang.t("加载失败")
+        delivState.value = emptyList()
     }
 }

@@ -15,23 +15,23 @@ internal class HookToggleAction(
     private val isOpen: Boolean,
     private val hook: MyHook,
     private val scope: kotlinx.coroutines.CoroutineScope,
-    private val openIdDelegate: MutableState<String?>,
-    private val delivDelegate : MutableState<List<MyHookDelivery>?>,
-    private val errDelegate: MutableState<String>,
+    private val openIdState: MutableState<String?>,
+    private val delivState : MutableState<List<MyHookDelivery>?>,
+    private val errState: MutableState<String>,
     private val ctx: Context
 ) : () -> Unit {
     override fun invoke() {
         // isOpen is fixed when the action is built, so it reflects the state at that time.
         if (isOpen) {
-            openIdDelegate.value = null
-            delivDelegate.value = null
+            openIdState.value = null
+            delivState.value = null
         } else {
-            openIdDelegate.value = hook.id
+            openIdState.value = hook.id
             // History is null until the load ends, so the previous hook's list never shows here.
-            delivDelegate.value = null
-            errDelegate.value = ""
+            delivState.value = null
+            errState.value = ""
             // Every open fetches again, because closing discards the list.
-            scope.launch { loadHookDeliveries(ctx, hook, delivDelegate, errDelegate) }
+            scope.launch { loadHookDeliveries(ctx, hook, delivState, errState) }
         }
     }
 

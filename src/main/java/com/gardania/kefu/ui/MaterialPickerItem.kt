@@ -33,15 +33,15 @@ import com.gardania.kefu.data.Material
  * Shows one material and toggles its id in the shared picked set.
  */
 @Composable
-internal fun LazyItemScope.MaterialPickerItem(index: Int, items: List<Material>, pickedDelegate: MutableState<Set<String>>) {
+internal fun LazyItemScope.MaterialPickerItem(index: Int, items: List<Material>, pickedState: MutableState<Set<String>>) {
     val m = items[index]
     // Selection is by id, so materials sharing an id are picked and unpicked together.
-    val on = pickedDelegate.value.contains(m.id)
+    val on = pickedState.value.contains(m.id)
     // Assigning a new set instead of mutating the old one lets Compose see the state change and
     // recompose.
     Surface(
         onClick = {
-            pickedDelegate.value = if (on) pickedDelegate.value - m.id else pickedDelegate.value + m.id
+            pickedState.value = if (on) pickedState.value - m.id else pickedState.value + m.id
         },
         modifier = Modifier.fillMaxWidth(),
         shape = RoundedCornerShape(10.dp),
@@ -105,7 +105,7 @@ internal fun LazyItemScope.MaterialPickerItem(index: Int, items: List<Material>,
             Checkbox(
                 checked = on,
                 onCheckedChange = {
-                    pickedDelegate.value = if (on) pickedDelegate.value - m.id else pickedDelegate.value + m.id
+                    pickedState.value = if (on) pickedState.value - m.id else pickedState.value + m.id
                 }
             )
         }

@@ -32,17 +32,17 @@ import com.gardania.kefu.data.MyHookDelivery
  */
 class MyHooksItemContent(
     private val items: List<MyHook>,
-    private val openIdDelegate: androidx.compose.runtime.MutableState<String?>,
+    private val openIdState: androidx.compose.runtime.MutableState<String?>,
     private val coroutineScope: kotlinx.coroutines.CoroutineScope,
-    private val delivDelegate: androidx.compose.runtime.MutableState<List<MyHookDelivery>?>,
-    private val dErrDelegate: androidx.compose.runtime.MutableState<String>,
+    private val delivState: androidx.compose.runtime.MutableState<List<MyHookDelivery>?>,
+    private val dErrState: androidx.compose.runtime.MutableState<String>,
     private val ctx: android.content.Context,
 ) {
     @Composable
     operator fun invoke(scope: LazyItemScope, index: Int) {
     // The index must be within items.
     val h = items[index]
-    val expanded = openIdDelegate.value == h.id
+    val expanded = openIdState.value == h.id
     Column(
         Modifier
             .fillMaxWidth()
@@ -70,10 +70,10 @@ class MyHooksItemContent(
         Spacer(Modifier.height(8.dp))
         // Tapping an open row closes it. Opening one clears the shared list and error before the
         // fetch, so the previous hook's deliveries never show under this row.
-        TextButton(onClick = HookToggleAction(expanded, h, coroutineScope, openIdDelegate, delivDelegate, dErrDelegate, ctx), contentPadding = PaddingValues(0.dp)) { Text(Lang.t("投递记录")) }
+        TextButton(onClick = HookToggleAction(expanded, h, coroutineScope, openIdState, delivState, dErrState, ctx), contentPadding = PaddingValues(0.dp)) { Text(Lang.t("投递记录")) }
         if (expanded) {
-            val ds = delivDelegate.value
-            val d = dErrDelegate.value
+            val ds = delivState.value
+            val d = dErrState.value
             // The order matters: an error wins, then null means loading, then an empty list, then
             // the rows.
             if (d.isNotEmpty()) {

@@ -10,9 +10,9 @@ internal class NewDevicePageErrorCallback(
     /**
      * busy always clears; a null message keeps the previous error text.
      */
-    override fun invoke(ok: String?) {
+    override fun invoke(err: String?) {
         busy.value = false
-        ok?.let { localErr.value = it }
+        err?.let { localErr.value = it }
     }
 
 }

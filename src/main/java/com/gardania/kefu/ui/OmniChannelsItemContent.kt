@@ -30,12 +30,12 @@ class OmniChannelsItemContent(
         val isBusy = busy.value == item.id
         val qrCustomer = item.qrCustomer
         // Built anew on every recomposition, unlike the remembered QR action below.
-        val openAction = OmniChannelRunAction(page, item, this.scope, message, busy, context, tick)
+        val testAction = OmniChannelRunAction(page, item, this.scope, message, busy, context, tick)
         // Rebuilt only when the item changes, so ChRow otherwise receives the same instance.
         val rememberedQrAction = remember(item) { OmniQrOpenAction(item, qrOf) }
         ChRow(
             item, isBusy, true, qrCustomer,
-            openAction,
+            testAction,
             rememberedQrAction,
         )
     }

@@ -7,8 +7,8 @@ import androidx.compose.runtime.MutableState
 import com.gardania.kefu.data.Api
 import com.gardania.kefu.data.Device
 
-internal suspend fun refreshDeviceState(ctx: Context, d: Device, _tick: MutableState<Int>) {
+internal suspend fun refreshDeviceState(ctx: Context, d: Device, tick: MutableState<Int>) {
     // State query errors are swallowed, and the counter is still bumped afterwards.
     runCatching { Api.deviceState(ctx, d.id) }
-    _tick.value++
+    tick.value++
 }

@@ -5,8 +5,8 @@ import androidx.compose.runtime.MutableState
 /**
  * Each call bumps the counter so state readers see a change.
  */
-internal class ReloadAction(private val reloadDelegate: MutableState<Int>) : () -> Unit {
+internal class ReloadAction(private val reloadState: MutableState<Int>) : () -> Unit {
     override fun invoke() {
-        reloadDelegate.value++
+        reloadState.value++
     }
 }

@@ -61,8 +61,8 @@ fun RoomScreen(cid: String, audioOnly: Boolean, onBack: () -> Unit) {
     val scope = rememberCoroutineScope()
     val eglBase = remember { EglBase.create() }
     val recorder = remember { CallRecorder() }
-    val roomDelegate = remember { mutableStateOf<Room?>(null) }
-    val shortCodeDelegate = remember { mutableStateOf("") }
+    val roomState = remember { mutableStateOf<Room?>(null) }
+    val shortCodeState = remember { mutableStateOf("") }
     val roomToken = remember { mutableStateOf("") }
     val micOn = remember { mutableStateOf(true) }
     val camOn = remember { mutableStateOf(!audioOnly) }
@@ -74,8 +74,8 @@ fun RoomScreen(cid: String, audioOnly: Boolean, onBack: () -> Unit) {
     val status = remember { mutableStateOf(Lang.t("正在建立房间…")) }
     val micTap = remember { mutableStateOf<MicTapBridge?>(null) }
     val micTapSinkInstalled = remember { mutableStateOf(false) }
-    val micFallbackDelegate = remember { mutableStateOf<MicFallback?>(null) }
-    val captionWsDelegate = remember { mutableStateOf<CaptionWs?>(null) }
+    val micFallbackState = remember { mutableStateOf<MicFallback?>(null) }
+    val captionWsState = remember { mutableStateOf<CaptionWs?>(null) }
     val recording = remember { mutableStateOf(false) }
 
     val perms = if (audioOnly) arrayOf(Manifest.permission.RECORD_AUDIO)
@@ -83,16 +83,16 @@ fun RoomScreen(cid: String, audioOnly: Boolean, onBack: () -> Unit) {
     val permLauncher = rememberLauncherForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { res ->
         if (res.values.any { !it }) status.value = Lang.t("需要摄像头和麦克风权限才能通话")
         // Granted once the room exists: publish the mic and camera now (connecting syncs them too).
-        else roomDelegate.value?.let { room ->
+        else roomState.value?.let { room ->
             scope.launch {
-                syncMicrophone(roomDelegate, micOn)
-                syncCamera(roomDelegate, camOn, localTrack)
+                syncMicrophone(roomState, micOn)
+                syncCamera(roomState, camOn, localTrack)
                 if (camOn.value) awaitLocalVideo(room, localTrack)
             }
         }
     }
 
-    DisposableEffect(Unit) { RoomScreenDisposeResult(this, shortCodeDelegate, ctx, roomDelegate, eglBase, micFallbackDelegate, captionWsDelegate) }
+    DisposableEffect(Unit) { RoomScreenDisposeResult(this, shortCodeState, ctx, roomState, eglBase, micFallbackState, captionWsState) }
     DisposableEffect(recorder) { CallRecorderDisposable(recorder) }
     BackHandler(onBack = onBack)
 
@@ -100,15 +100,15 @@ fun RoomScreen(cid: String, audioOnly: Boolean, onBack: () -> Unit) {
         if (perms.any { ContextCompat.checkSelfPermission(ctx, it) != PackageManager.PERMISSION_GRANTED }) permLauncher.launch(perms)
         try {
             val nr = Api.nativeRoom(ctx, cid, camera = !audioOnly, audioOnly = audioOnly)
-            shortCodeDelegate.value = nr.shortCode
+            shortCodeState.value = nr.shortCode
             roomToken.value = nr.token
             status.value = Lang.t("正在连接…")
             val room = LiveKit.create(ctx.applicationContext)
-            roomDelegate.value = room
+            roomState.value = room
             room.connect(nr.url, nr.token)
             status.value = Lang.t("通话中")
-            syncMicrophone(roomDelegate, micOn)
-            syncCamera(roomDelegate, camOn, localTrack)
+            syncMicrophone(roomState, micOn)
+            syncCamera(roomState, camOn, localTrack)
             if (camOn.value) launch { awaitLocalVideo(room, localTrack) }
             watchRemoteVideo(room, remoteTrack, remoteCamOn)
         } catch (e: Exception) {
@@ -118,17 +118,17 @@ fun RoomScreen(cid: String, audioOnly: Boolean, onBack: () -> Unit) {
 
     fun toggleCaptions() {
         // Before the room exists the chip stays as it is.
-        val room = roomDelegate.value ?: return
+        val room = roomState.value ?: return
         captionOn.value = !captionOn.value
-        if (!captionOn.value || captionWsDelegate.value != null) return
+        if (!captionOn.value || captionWsState.value != null) return
         val cws = CaptionWs(ctx, roomToken.value, CaptionInitHandler(captions), CaptionTextHandler(captions, status),
             CaptionErrorHandler(status), StatusHandler(status))
-        captionWsDelegate.value = cws
+        captionWsState.value = cws
         scope.launch {
             installMicTap(room, cws, captionOn, micTap, micTapSinkInstalled)
             if (!micTapSinkInstalled.value) {
                 status.value = Lang.t("通话流取不到音频，改用独立采集")
-                micFallbackDelegate.value = MicFallback(PcmForwarder(cws, captionOn)).also { it.start() }
+                micFallbackState.value = MicFallback(PcmForwarder(cws, captionOn)).also { it.start() }
             }
         }
     }
@@ -144,14 +144,14 @@ fun RoomScreen(cid: String, audioOnly: Boolean, onBack: () -> Unit) {
         val bytes = recorder.stop()
         if (bytes == null) Toast.makeText(ctx, Lang.t("这段没有录到声音"), Toast.LENGTH_SHORT).show()
         // The toast after the upload needs the main thread.
-        else scope.launch(Dispatchers.Main) { saveRecording(ctx, bytes, sec, shortCodeDelegate) }
+        else scope.launch(Dispatchers.Main) { saveRecording(ctx, bytes, sec, shortCodeState) }
     }
 
     Column(Modifier.fillMaxSize().background(MaterialTheme.colorScheme.background)) {
         Row(verticalAlignment = Alignment.CenterVertically) {
             IconButton(onClick = onBack) { Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = Lang.t("返回")) }
             PageHeader(
-                title = Lang.t("{0} · 房间 {1}", Lang.t(if (audioOnly) "语音通话" else "视频通话"), shortCodeDelegate.value),
+                title = Lang.t("{0} · 房间 {1}", Lang.t(if (audioOnly) "语音通话" else "视频通话"), shortCodeState.value),
                 subtitle = status.value,
             )
         }
@@ -178,13 +178,13 @@ fun RoomScreen(cid: String, audioOnly: Boolean, onBack: () -> Unit) {
         ) {
             FilterChip(micOn.value, Lang.t(if (micOn.value) "麦克风" else "已静音")) {
                 micOn.value = !micOn.value
-                scope.launch { syncMicrophone(roomDelegate, micOn) }
+                scope.launch { syncMicrophone(roomState, micOn) }
             }
             if (!audioOnly) FilterChip(camOn.value, Lang.t("摄像头")) {
                 camOn.value = !camOn.value
                 scope.launch {
-                    syncCamera(roomDelegate, camOn, localTrack)
-                    roomDelegate.value?.let { if (camOn.value) awaitLocalVideo(it, localTrack) }
+                    syncCamera(roomState, camOn, localTrack)
+                    roomState.value?.let { if (camOn.value) awaitLocalVideo(it, localTrack) }
                 }
             }
             FilterChip(captionOn.value, Lang.t(if (captionOn.value) "字幕开" else "字幕关")) { toggleCaptions() }
@@ -193,8 +193,8 @@ fun RoomScreen(cid: String, audioOnly: Boolean, onBack: () -> Unit) {
         Button(
             onClick = {
                 scope.launch {
-                    endCallAndDisconnect(shortCodeDelegate, ctx, roomDelegate)
-                    shortCodeDelegate.value = ""
+                    endCallAndDisconnect(shortCodeState, ctx, roomState)
+                    shortCodeState.value = ""
                     onBack()
                 }
             },

@@ -15,18 +15,18 @@ import livekit.org.webrtc.EglBase
  */
 class RoomScreenDisposeResult(
     private val scope: DisposableEffectScope,
-    private val shortCodeDelegate: MutableState<String>,
+    private val shortCodeState: MutableState<String>,
     private val ctx: Context,
-    private val roomDelegate: MutableState<Room?>,
+    private val roomState: MutableState<Room?>,
     private val eglBase: EglBase,
-    private val micFallbackDelegate: MutableState<MicFallback?>,
-    private val captionWsDelegate: MutableState<CaptionWs?>
+    private val micFallbackState: MutableState<MicFallback?>,
+    private val captionWsState: MutableState<CaptionWs?>
 ) : DisposableEffectResult {
     override fun dispose() {
         // End call on backend
-        if (shortCodeDelegate.value.isNotBlank()) {
+        if (shortCodeState.value.isNotBlank()) {
             // Copies the code now, so the background call uses the value at dispose time.
-            val sc = shortCodeDelegate.value
+            val sc = shortCodeState.value
             // dispose cannot suspend, so the end-call request runs on its own thread. Its failures
             // are ignored.
             Thread(EndCallTask(scope, ctx, sc)).start()
@@ -35,12 +35,12 @@ class RoomScreenDisposeResult(
         // Disconnect room
         try {
             // Disconnect comes before release.
-            roomDelegate.value?.disconnect()
+            roomState.value?.disconnect()
         } catch (e: Throwable) {}
 
         // Release room
         try {
-            roomDelegate.value?.release()
+            roomState.value?.release()
         } catch (e: Throwable) {}
         
         // Release EGL base
@@ -50,12 +50,12 @@ class RoomScreenDisposeResult(
         
         // Stop mic fallback
         try {
-            micFallbackDelegate.value?.stop()
+            micFallbackState.value?.stop()
         } catch (e: Throwable) {}
         
         // Close caption websocket
         try {
-            captionWsDelegate.value?.close()
+            captionWsState.value?.close()
         } catch (e: Throwable) {}
     }
 }

@@ -10,11 +10,11 @@ suspend fun saveRecording(
     ctx: Context,
     bytes: ByteArray,
     sec: Int,
-    shortCodeDelegate: MutableState<String>
+    shortCodeState: MutableState<String>
 ) {
     // A thrown exception becomes null, which selects the failure toast.
     val ok = runCatching {
-        Api.uploadRecording(bytes, shortCodeDelegate.value, sec, "audio")
+        Api.uploadRecording(bytes, shortCodeState.value, sec, "audio")
     }.getOrNull()
     // Size is shown in whole kilobytes, so 1,500 bytes shows as 1KB.
     Toast.makeText(

@@ -6,19 +6,19 @@ import io.livekit.android.room.track.VideoTrack
 import kotlinx.coroutines.CancellationException
 
 suspend fun syncCamera(
-    roomDelegate: MutableState<Room?>,
-    camOnDelegate: MutableState<Boolean>,
-    localTrackDelegate: MutableState<VideoTrack?>
+    roomState: MutableState<Room?>,
+    camOnState: MutableState<Boolean>,
+    localTrackState: MutableState<VideoTrack?>
 ) {
     try {
-        val local = roomDelegate.value?.localParticipant
-        local?.setCameraEnabled(camOnDelegate.value)
+        val local = roomState.value?.localParticipant
+        local?.setCameraEnabled(camOnState.value)
     } catch (e: CancellationException) {
         throw e
     } catch (e: Throwable) {}
     // The preview track is cleared whenever the camera is off, even with no room or a failed
     // toggle.
-    if (!camOnDelegate.value) {
-        localTrackDelegate.value = null
+    if (!camOnState.value) {
+        localTrackState.value = null
     }
 }

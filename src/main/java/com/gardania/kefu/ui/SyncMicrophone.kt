@@ -5,14 +5,14 @@ import io.livekit.android.room.Room
 import kotlinx.coroutines.CancellationException
 
 suspend fun syncMicrophone(
-    roomDelegate: MutableState<Room?>,
-    micOnDelegate: MutableState<Boolean>
+    roomState: MutableState<Room?>,
+    micOnState: MutableState<Boolean>
 ) {
     try {
         // With no room or local participant yet, the mic is left untouched.
-        val room = roomDelegate.value ?: return
+        val room = roomState.value ?: return
         val local = room.localParticipant ?: return
-        local.setMicrophoneEnabled(micOnDelegate.value)
+        local.setMicrophoneEnabled(micOnState.value)
     } catch (e: CancellationException) {
         throw e
     } catch (e: Throwable) {}
