@@ -102,7 +102,7 @@ fun ChatScreen(cid: String, onBack: () -> Unit, onOpenRoom: (String, Boolean) ->
     val reloadKey = remember { mutableStateOf(0) }
     val noOlder = remember { mutableStateOf(false) }
     val listState = rememberLazyListState()
-    // chat-extras: the customer panel (tags, AI analysis), opened from the menu; the library picker, from the attach menu
+    // The customer panel (tags, AI analysis), opened from the menu; the library picker, from the attach menu
     val showCustomer = remember { mutableStateOf(false) }
     val showLibPicker = remember { mutableStateOf(false) }
 
@@ -195,7 +195,7 @@ fun ChatScreen(cid: String, onBack: () -> Unit, onOpenRoom: (String, Boolean) ->
                     DropdownMenuItem(text = { Text(Lang.t("刷新消息")) }, onClick = ConversationReloadAction(scope, showMenu, ctx, cid, msgs, loading, conv, title, err))
                     DropdownMenuItem(text = { Text(Lang.t("转接给其他客服…")) }, onClick = OpenTransferAction(scope, showMenu, ctx, transfers, err, showTransfer))
                     DropdownMenuItem(text = { Text(Lang.t("评价满意度")) }, onClick = ShowCsatAction(showMenu, csatScore, showCsat))
-                    // chat-extras: the customer panel
+                    // The customer panel
                     DropdownMenuItem(text = { Text(Lang.t("客户资料")) }, onClick = ShowCustomerAction(showMenu, showCustomer))
                 }
             }
@@ -257,7 +257,7 @@ fun ChatScreen(cid: String, onBack: () -> Unit, onOpenRoom: (String, Boolean) ->
             verticalAlignment = Alignment.CenterVertically,
             horizontalArrangement = Arrangement.spacedBy(6.dp),
         ) {
-            // chat-extras: the attach menu (photos/videos, documents, library) and hold-to-talk
+            // The attach menu (photos/videos, documents, library) and hold-to-talk
             ChatAttachButton(cid, mainHandler, pendings, reloadKey, showLibPicker)
             HoldToTalkButton(cid, msgs, loading, conv, title, err)
             TextButton(onClick = {
@@ -285,7 +285,7 @@ fun ChatScreen(cid: String, onBack: () -> Unit, onOpenRoom: (String, Boolean) ->
         }
     }
 
-    // chat-extras: the customer panel and the library picker (closing the panel or a sent batch reloads the chat)
+    // The customer panel and the library picker (closing the panel or a sent batch reloads the chat)
     if (showCustomer.value) conv.value?.let { CustomerPanel(it) { showCustomer.value = false; reloadKey.value++ } }
     if (showLibPicker.value) MaterialPickerDialog(cid, onSent = { reloadKey.value++ }, onDismiss = { showLibPicker.value = false })
 

@@ -21,8 +21,7 @@ suspend fun createTagAndReload(
     try {
         val name = newName.value.trim()
         val created = Api.createTag(context, name, newParent.value)
-        val t = Api.tagsTree(context)
-        tree.value = t
+        tree.value = Api.tagsTree(context)
         // Runs after the reload; as a Set, a repeated id is added once.
         picked.value = picked.value + created.id
         // Cleared only after success, so a failed create keeps the typed name for a retry.

@@ -123,12 +123,11 @@ fun DeviceDetailScreen(did: String, title: String, online: Boolean, stateText: S
                 // Members match by id, not by equality, so a changed name still counts as
                 // assigned.
                 val on = assigned.any { it.id == m.id }
-                val sid = m.id
                 Row(
                     modifier = Modifier.fillMaxWidth().clickable {
                         // The whole assigned list is built and sent, not a single add or remove.
                         // on is read at composition, while assigned is read when tapped.
-                        val next = if (on) assigned.filter { it.id != sid } else assigned + m
+                        val next = if (on) assigned.filter { it.id != m.id } else assigned + m
                         // Local state changes only after the server accepts. On failure the shown
                         // assignment stays as it was and only err is set.
                         scope.launch { try { Api.setDeviceAgents(ctx, did, next.map { it.id }); assigned = next; note = Lang.t("已保存"); err = null } catch (e: Exception) { err = e.message } }
@@ -159,7 +158,7 @@ fun DeviceDetailScreen(did: String, title: String, online: Boolean, stateText: S
                 scope.launch {
                     // A blank qr_code becomes "…", so the section still appears and shows that the
                     // call returned.
-                    try { val r = JSONObject(Api.deviceQr(ctx, did)); qr = r.optString("qr_code").ifBlank { "…" }; err = null } catch (e: Exception) { err = e.message }
+                    try { qr = JSONObject(Api.deviceQr(ctx, did)).optString("qr_code").ifBlank { "…" }; err = null } catch (e: Exception) { err = e.message }
                 }
             }
             qr?.let {

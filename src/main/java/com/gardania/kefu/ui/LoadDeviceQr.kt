@@ -14,7 +14,7 @@ private suspend fun loadDeviceQr(ctx: Context, did: String, qr: MutableState<Str
     try {
         // A blank code is still written to qr (as null), clearing any earlier code, and is then
         // reported as an error.
-        val d = JSONObject(Api.deviceQr(ctx, did)).optString("qr_code").ifBlank { null }; qr.value = d
+        qr.value = JSONObject(Api.deviceQr(ctx, did)).optString("qr_code").ifBlank { null }
         if (qr.value == null) err.value = Lang.t("后端没有返回二维码")
     } catch (e: Exception) { err.value = e.message }
 }

@@ -14,15 +14,11 @@ internal class MaterialPickerLazyContent(
     override fun invoke(scope: LazyListScope) {
         // Read once so count, keys, content types and item content all index the same list
         // snapshot; a new listState value re-runs this block.
-        val list = listState.value!!
-        val keyFn: ((Material) -> Any)? = MaterialIdSelector
-        val pickedState = pickedState
-        val contentTypeFn = MaterialNullContentType
-        // A null keyFn leaves items with position-based keys.
+        val list = listState.value
         scope.items(
             count = list.size,
-            key = if (keyFn != null) MaterialItemKey(keyFn, list) else null,
-            contentType = MaterialItemContentType(contentTypeFn, list),
+            key = MaterialItemKey(MaterialIdSelector, list),
+            contentType = MaterialItemContentType(MaterialNullContentType, list),
             itemContent = { index ->
                 MaterialPickerItem(index, list, pickedState)
             },

@@ -20,7 +20,7 @@ internal suspend fun installMicTap(
     // Up to 50 tries 300 ms apart (about 15 s) while the audio track publishes; gives up silently.
     repeat(50) {
         val pub = room.localParticipant.audioTrackPublications.firstOrNull()?.second
-        val rtc = (pub as? LocalAudioTrack)?.let { it.rtcTrack }
+        val rtc = (pub as? LocalAudioTrack)?.rtcTrack
         if (rtc != null) {
             // captionOn is read per buffer, so toggling captions needs no sink reinstall.
             val bridge = MicTapBridge { pcm -> if (captionOn.value) ws.push(pcm) }

@@ -28,13 +28,12 @@ class OmniChannelsItemContent(
         // Throws if the index lies outside items.
         val item = items[i]
         val isBusy = busy.value == item.id
-        val qrCustomer = item.qrCustomer
         // Built anew on every recomposition, unlike the remembered QR action below.
         val testAction = OmniChannelRunAction(page, item, this.scope, message, busy, context, tick)
         // Rebuilt only when the item changes, so ChRow otherwise receives the same instance.
         val rememberedQrAction = remember(item) { OmniQrOpenAction(item, qrOf) }
         ChRow(
-            item, isBusy, true, qrCustomer,
+            item, isBusy, true, item.qrCustomer,
             testAction,
             rememberedQrAction,
         )

@@ -29,23 +29,18 @@ internal class ProfileLanguageList(
 ) : (LazyListScope) -> Unit {
 
     override fun invoke(lazyColumn: LazyListScope) {
-        val all = CaptionLang.ALL
-        val context = ctx
-        val state = langCode
-        val showLangState = showLang
-
         // Each entry is destructured into code and label, and every row gets its own click handler
         // bound to that code.
-        lazyColumn.items(all) { (code, label) ->
+        lazyColumn.items(CaptionLang.ALL) { (code, label) ->
             Row(
                 modifier = Modifier
                     .fillMaxWidth()
                     .clickable(
                         onClick = ApplyLang(
-                            ctx = context,
+                            ctx = ctx,
                             code = code,
-                            langCode = state,
-                            showLang = showLangState
+                            langCode = langCode,
+                            showLang = showLang
                         )
                     )
                     .padding(vertical = 11.dp),
@@ -60,9 +55,9 @@ internal class ProfileLanguageList(
                     fontSize = 14.sp
                 )
 
-                // Reading state.value here ties each row to langCode, so changing it recomposes
+                // Reading langCode.value here ties each row to langCode, so changing it recomposes
                 // the rows and moves the check; a code matching no entry marks no row.
-                if (code == state.value) {
+                if (code == langCode.value) {
                     // With a null content description, the check icon is not announced separately.
                     Icon(
                         imageVector = Icons.Filled.Check,

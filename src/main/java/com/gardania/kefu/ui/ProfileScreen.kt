@@ -87,16 +87,16 @@ fun ProfileScreen(
     val showUiLangPicker = remember { mutableStateOf(false) }
 
     // 角色先读缓存，进入页面后再向服务端刷新。
-    var role by remember { mutableStateOf(com.gardania.kefu.data.Api.cachedRole(ctx)) }
+    var role by remember { mutableStateOf(Api.cachedRole(ctx)) }
     // This is not remembered, so it is read again on every recomposition.
-    val rawName = com.gardania.kefu.data.Api.userName(ctx)
+    val rawName = Api.userName(ctx)
     // A blank or whitespace-only name falls back to the translated logged-in label, so the avatar
     // and the title never get an empty string.
     val name = rawName.ifBlank { Lang.t("已登录") }
 
     // The key Unit makes this run once each time the screen enters composition. Writing role
     // recomposes the screen, which can rebuild the features list with a different Webhook entry.
-    LaunchedEffect(Unit) { role = com.gardania.kefu.data.Api.myRole(ctx) }
+    LaunchedEffect(Unit) { role = Api.myRole(ctx) }
 
     // Roles are matched as exact strings. Any other value, including an unknown one, gets neither
     // Webhook entry.
@@ -265,7 +265,7 @@ fun ProfileScreen(
             Box(
                 Modifier.fillMaxWidth()
                     .background(MaterialTheme.colorScheme.surface, RoundedCornerShape(16.dp))
-                    .clickable { com.gardania.kefu.data.Api.logout(ctx); onLogout() }
+                    .clickable { Api.logout(ctx); onLogout() }
                     .padding(vertical = 15.dp),
                 contentAlignment = Alignment.Center,
             ) {

@@ -50,7 +50,7 @@ internal class SubListItemContent(
             }
             Spacer(Modifier.height(2.dp))
             // Held to one line so a long URL cannot grow the row.
-            androidx.compose.material3.Text(
+            Text(
                 sub.url,
                 color = dim,
                 fontSize = 10.5.sp,

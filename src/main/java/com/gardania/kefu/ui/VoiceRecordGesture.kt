@@ -27,7 +27,7 @@ try {
     // MediaRecorder(Context) exists only from API 31; older devices need the deprecated
     // constructor.
     @Suppress("DEPRECATION")
-    val mr = if (android.os.Build.VERSION.SDK_INT >= 31) MediaRecorder(ctx) else MediaRecorder()
+    val mr = if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S) MediaRecorder(ctx) else MediaRecorder()
     try {
     mr.setAudioSource(MediaRecorder.AudioSource.MIC)
     mr.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4)
